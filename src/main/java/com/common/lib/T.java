@@ -1,0 +1,4 @@
+package com.common.lib;
+
+public class T {
+}

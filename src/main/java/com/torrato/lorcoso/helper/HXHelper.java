@@ -1,0 +1,77 @@
+package com.torrato.lorcoso.helper;
+
+import android.content.Context;
+
+import com.hyphenate.chat.ChatClient;
+import com.hyphenate.chat.Message;
+import com.hyphenate.helpdesk.callback.Callback;
+import com.hyphenate.helpdesk.easeui.UIProvider;
+import com.hyphenate.helpdesk.model.ContentFactory;
+import com.hyphenate.helpdesk.model.OrderInfo;
+import com.torrato.lorcoso.model.bean.TorratoGoodsModel;
+import com.torrato.lorcoso.utils.system.ToastUtils;
+
+public class HXHelper {
+
+    /**
+     * Sets up the helpdesk chat client, then its UI layer; the UI init is skipped when the client
+     * init reports failure.
+     */
+    public static void initHX(Context context) {
+        ChatClient.Options options = new ChatClient.Options();
+        options.setAppkey("YOUR_APP_KEY");
+        options.setTenantId("YOUR_TENANT_ID");
+        boolean result = ChatClient.getInstance().init(context, options);
+        if (!result) {
+            return;
+        }
+        UIProvider.getInstance().init(context);
+    }
+
+
+
+    // 参数未使用，固定账号登录
+    public static void loginHX(String userid, String password, HXCallBack callBack) {
+        ChatClient.getInstance().login("demo_user", "YOUR_PASSWORD", new Callback() {
+            @Override
+            public void onSuccess() {
+                // Login failure is silent here: onError and onProgress do nothing.
+                ToastUtils.show("环信登录成功");
+            }
+
+            @Override
+            public void onError(int i, String s) {
+
+            }
+
+            @Override
+            public void onProgress(int i, String s) {
+
+            }
+        });
+    }
+
+    /**
+     * Reports whether a login was stored earlier, not whether the current session is live.
+     */
+    public static boolean isLogin() {
+        return ChatClient.getInstance().isLoggedInBefore();
+    }
+
+    /**
+     * Builds an order card from the goods and saves it only in the local store; nothing is sent.
+     */
+    public static void createOrderInfo(TorratoGoodsModel goodsModel, String msg) {
+        OrderInfo orderInfo = ContentFactory.createOrderInfo(null);
+        orderInfo.title(goodsModel.gc_name);
+        orderInfo.imageUrl(goodsModel.goods_image);
+        orderInfo.price(goodsModel.goods_price + "");
+        // The goods category name is passed as the second argument to the message factory, with
+        // msg as the first.
+        Message message = Message.createTxtSendMessage(goodsModel.gc_name, msg);
+        message.addContent(orderInfo);
+        ChatClient.getInstance().chatManager().saveMessage(message);//存入本地
+    }
+
+
+}
