@@ -8,7 +8,7 @@ import com.torrato.lorcoso.utils.system.ActivityManager;
 import java.io.Serializable;
 
 public class BaseModel implements Serializable {
-    public static String API_HOST_PRE = "http://203.0.113.10/mobile/";
+    public static String API_HOST_PRE = System.getProperty("lorcoso.api", "http://203.0.113.10/mobile/");
 
     private static final long serialVersionUID = 4298232973186841996L;
 
