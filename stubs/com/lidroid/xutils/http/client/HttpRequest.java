@@ -1,0 +1,9 @@
+// Stand-in for xUtils 2 HTTP: holds the request methods the app sends with.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+    public enum HttpMethod {
+        GET, POST
+    }
+}
