@@ -87,9 +87,7 @@ public abstract class RefreshActivity<T, M extends BaseModel> extends BaseActivi
     mRecyclerView = findViewById(R.id.base_recycle_view);
     mEmptyLayout = findViewById(R.id.layout_content);
 
-    // Only the refresh listener is set; load-more reaches onLoadMore only if the layout wires this
-    // class in another way.
-    refreshLayout.setOnRefreshListener(this);
+    refreshLayout.setOnRefreshLoadMoreListener(this);
 
     spacingInPixels = getSpacingInPixels();
     orientation = getOrientation();

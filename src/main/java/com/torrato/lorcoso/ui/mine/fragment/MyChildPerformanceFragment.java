@@ -66,7 +66,7 @@ public class MyChildPerformanceFragment extends RefreshFragment<TorratoIncomeMod
         titleView.setText(model.content);
         timeView.setText(model.in_times);
         stateView.setText(model.state_content);
-        leaveView.setText(model.order_id);
+        leaveView.setText(model.order_id + "");
         // The amount is always shown with a leading plus sign.
         moneyView.setText("+" + model.in_amount);
 
