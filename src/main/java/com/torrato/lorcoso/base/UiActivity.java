@@ -141,4 +141,9 @@ public abstract class UiActivity extends AppCompatActivity {
     }
     startActivity(intent);
   }
+
+  /** Runs the action on the main thread after the delay, as a view's postDelayed does. */
+  public boolean postDelayed(Runnable action, long delayMillis) {
+    return getWindow().getDecorView().postDelayed(action, delayMillis);
+  }
 }

@@ -135,7 +135,7 @@ public class BaseHttpUtils extends HttpUtils {
     private void LogUtil(String message) {
     }
 
-    public static String getRqstUrl(String url, Map<String, String> params) {
+    public static String getRqstUrl(String url, Map<String, ?> params) {
         StringBuilder builder = new StringBuilder(url);
         boolean flag = true;
         for (String key : params.keySet()) {

@@ -29,8 +29,8 @@ public class BaseModel implements Serializable {
         }
     }
 
-    public interface BaseModelIB {
-        public void successful(Object data);
+    public interface BaseModelIB<T> {
+        public void successful(T data);
 
         public void failed(ResultsModel results);
     }

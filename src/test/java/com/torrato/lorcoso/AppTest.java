@@ -1,0 +1,62 @@
+package com.torrato.lorcoso;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.Backend;
+import com.torrato.lorcoso.model.base.BaseModel;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs each test against a fresh backend stand-in on a free loopback port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+  protected Backend backend;
+
+  @Before
+  public void startBackend() throws Exception {
+    backend = Backend.start(0);
+    BaseModel.API_HOST_PRE = "http://127.0.0.1:" + backend.port() + "/mobile/";
+  }
+
+  @After
+  public void stopBackend() {
+    backend.stop();
+  }
+
+  /** Lets the main looper run until the condition holds: answers arrive from another thread. */
+  protected static void waitUntil(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.getAsBoolean()) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (System.currentTimeMillis() > end) fail("timed out");
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** The activity the given one started last, created and resumed as Android would. */
+  protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+      fail("expected " + type.getSimpleName() + " but got " + intent);
+    }
+    return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  protected static AppContext app() {
+    return (AppContext) RuntimeEnvironment.getApplication();
+  }
+}
