@@ -1,4 +1,5 @@
-// Stand-in for the app's backend: UserHelp/* — here the version check (mb_version_new) against the "version" entry of data.json.
+// Stand-in for the app's backend: UserHelp/* — the version check (mb_version_new) against the "version" entry of data.json,
+// and the customer-service account (serviceMan_info) from its "service" entry.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -13,6 +14,14 @@ public class UserHelpApi implements Controller {
     @Override
     public void register(Map<String, Action> routes) {
         routes.put("UserHelp/mb_version_new", this::versionNew);
+        routes.put("UserHelp/serviceMan_info", this::serviceManInfo);
+    }
+
+    /** → TorratoServiceManInfo: hours, phone, chat account, name and avatar URL of the service staff. */
+    private Object serviceManInfo(Request r) {
+        JsonObject info = r.store.object("service").deepCopy();
+        info.addProperty("serviser_memberavatar", r.img(str(info, "serviser_memberavatar")));
+        return info;
     }
 
     /**

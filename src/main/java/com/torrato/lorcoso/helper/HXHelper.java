@@ -30,18 +30,18 @@ public class HXHelper {
 
 
 
-    // 参数未使用，固定账号登录
+    // Logs in with the member's chat account and hands the outcome on to callBack when one is given.
     public static void loginHX(String userid, String password, HXCallBack callBack) {
-        ChatClient.getInstance().login("demo_user", "YOUR_PASSWORD", new Callback() {
+        ChatClient.getInstance().login(userid, password, new Callback() {
             @Override
             public void onSuccess() {
-                // Login failure is silent here: onError and onProgress do nothing.
                 ToastUtils.show("环信登录成功");
+                if (callBack != null) callBack.onSuccess();
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (callBack != null) callBack.onError(i, s);
             }
 
             @Override

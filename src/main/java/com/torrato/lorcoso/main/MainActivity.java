@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -226,6 +227,16 @@ public class MainActivity extends BaseActivity<MainModel> implements RadioGroup.
     protected void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
+    }
+
+    /**
+     * A picture picked for the avatar on the Mine tab comes back here and is handed on to that tab.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment mine = getSupportFragmentManager().findFragmentByTag("MINE");
+        if (mine != null) mine.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoIncomeModel;
 import com.torrato.lorcoso.model.bean.TorratoMemberModel;
+import com.torrato.lorcoso.model.bean.TorratoMessageModel;
 import com.torrato.lorcoso.model.bean.TorratoServiceManInfo;
 import com.torrato.lorcoso.model.bean.mybean.IncomeModel;
 import com.torrato.lorcoso.model.bean.mybean.MtEarningsModel;
@@ -377,6 +378,38 @@ public class MemberInfoModel extends BaseModel {
                 ResultsModel msgs = ResultsModel.getInstanseFromStr(infos.result);
                 if (msgs.getState() == 1) {
                     BIBSuccessful(mActivity, bib, msgs);
+                } else {
+                    BIBFailed(mActivity, bib, msgs);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String errorMsg) {
+                BIBFailed(mActivity, bib, new ResultsModel(-999, AppContext.getInstance().getString(R.string.net_work_timeout)));
+            }
+        });
+    }
+
+    /**
+     * 消息列表
+     *
+     * @param bib list<TorratoMessageModel>
+     */
+    public void message_list(int curPage, final BaseModelIB bib) {
+        String requestURL = buildGetUrl("MemberIndex/message_list");
+
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("key", DatasStore.getCurMember().key);
+        params.addBodyParameter("curpage", curPage + "");
+        genHttpUtils(mActivity).send(HttpRequest.HttpMethod.POST, requestURL, params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> infos) {
+                ResultsModel msgs = ResultsModel.getInstanseFromStr(infos.result);
+                if (msgs.getState() == 1) {
+                    Type typeOfT = new TypeToken<ArrayList<TorratoMessageModel>>() {
+                    }.getType();
+                    ArrayList<TorratoMessageModel> messages = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    BIBSuccessful(mActivity, bib, messages);
                 } else {
                     BIBFailed(mActivity, bib, msgs);
                 }

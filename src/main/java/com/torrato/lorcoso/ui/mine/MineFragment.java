@@ -1,5 +1,6 @@
 package com.torrato.lorcoso.ui.mine;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import com.torrato.lorcoso.enums.Identity;
 import com.torrato.lorcoso.enums.LoginType;
 import com.torrato.lorcoso.helper.HXCallBack;
 import com.torrato.lorcoso.helper.HXHelper;
+import com.torrato.lorcoso.helper.SelectImageHelper;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.BaseViewHolderModel;
 import com.torrato.lorcoso.model.base.BaseViewHolderModelItem;
@@ -31,6 +33,7 @@ import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoMemberModel;
 import com.torrato.lorcoso.model.bean.TorratoServiceManInfo;
 import com.torrato.lorcoso.model.method.MemberInfoModel;
+import com.torrato.lorcoso.model.method.OssInfoModel;
 import com.torrato.lorcoso.ui.activity.WebActivity;
 import com.torrato.lorcoso.ui.activity.address.AddressManagerActivity;
 import com.torrato.lorcoso.ui.activity.openshop.OpenShopListActivity;
@@ -50,7 +53,10 @@ import com.torrato.lorcoso.utils.event.bean.TabChangeEvent;
 import com.torrato.lorcoso.utils.system.DatasStore;
 import com.torrato.lorcoso.utils.system.ToastUtils;
 
+import com.zhihu.matisse.Matisse;
+
 import java.util.ArrayList;
+import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -319,6 +325,58 @@ public class MineFragment extends BaseFragment<MemberInfoModel> implements onIte
         getUserInfo();
     }
 
+    /**
+     * Shows the number of unread messages as the badge on the message icon.
+     */
     private void haveMessage() {
+        mModel.haveNewMsg(new BaseModel.BaseModelIB() {
+            @Override
+            public void successful(Object o) {
+                userInfoViewHolder.updateMessage(Integer.parseInt(((ResultsModel) o).getStringDatas()));
+            }
+
+            @Override
+            public void failed(ResultsModel resultsModel) {
+            }
+        });
+    }
+
+    /**
+     * The picture picked as the avatar (UserViewHolder, handed on by MainActivity) is uploaded and
+     * saved as the member's avatar, then the member is shown again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != SelectImageHelper.REQUEST_CODE_CHOOSE || resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        List<String> paths = Matisse.obtainPathResult(data);
+        if (paths.isEmpty()) {
+            return;
+        }
+        new OssInfoModel(getActivity()).UpLoadImage(paths.get(0), new BaseModel.BaseModelIB() {
+            @Override
+            public void successful(Object o) {
+                TorratoMemberModel member = DatasStore.getCurMember();
+                mModel.member_edit(member.member_id + "", member.member_name, member.member_sex + "", member.member_birthday,
+                        ((List<String>) o).get(0), new BaseModel.BaseModelIB() {
+                            @Override
+                            public void successful(Object data) {
+                                getUserInfo();
+                            }
+
+                            @Override
+                            public void failed(ResultsModel resultsModel) {
+                                ToastUtils.show(resultsModel.getErrorMsg());
+                            }
+                        });
+            }
+
+            @Override
+            public void failed(ResultsModel resultsModel) {
+                ToastUtils.show(resultsModel.getErrorMsg());
+            }
+        });
     }
 }

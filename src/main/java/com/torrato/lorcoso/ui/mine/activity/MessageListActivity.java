@@ -1,14 +1,19 @@
 package com.torrato.lorcoso.ui.mine.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.torrato.foundation.utils.DimensUtils;
+import com.torrato.foundation.utils.TimeUtils;
 import com.torrato.foundation.utils.navigationbar.NavigationBar;
 import com.torrato.foundation.widget.adapter.viewholder.BaseViewHolder;
 import com.torrato.lorcoso.R;
 import com.torrato.lorcoso.base.RefreshActivity;
+import com.torrato.lorcoso.model.base.BaseModel;
+import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoMessageModel;
 import com.torrato.lorcoso.model.method.MemberInfoModel;
+import com.torrato.lorcoso.utils.system.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -21,13 +26,17 @@ public class MessageListActivity extends RefreshActivity<TorratoMessageModel, Me
 
     @Override
     public void loadListData() {
-        // The list is filled with five empty models on every load, so refreshing never changes the
-        // rows.
-        ArrayList<TorratoMessageModel> torratoMessageModels = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            torratoMessageModels.add(new TorratoMessageModel());
-        }
-        setListData(torratoMessageModels);
+        mModel.message_list(kPage, new BaseModel.BaseModelIB() {
+            @Override
+            public void successful(Object data) {
+                setListData((ArrayList<TorratoMessageModel>) data);
+            }
+
+            @Override
+            public void failed(ResultsModel results) {
+                ToastUtils.show(results.getErrorMsg());
+            }
+        });
     }
 
     @Override
@@ -43,7 +52,10 @@ public class MessageListActivity extends RefreshActivity<TorratoMessageModel, Me
 
     @Override
     public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType, Object data) {
-
+        TorratoMessageModel message = (TorratoMessageModel) data;
+        ((TextView) holder.itemView.findViewById(R.id.txt_title)).setText(message.message_title);
+        ((TextView) holder.itemView.findViewById(R.id.txt_content)).setText(message.message_body + "  "
+                + TimeUtils.transferStringToDate("yyyy-MM-dd HH:mm", message.message_time));
     }
 
     @Override

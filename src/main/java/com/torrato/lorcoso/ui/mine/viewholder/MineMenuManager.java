@@ -14,7 +14,8 @@ public class MineMenuManager {
             "我的购物车",
             "地址管理",
             "更换手机号",
-            "我要升级"
+            "我要升级",
+            "售后客服"
     };
 
     private static String[] VIP = new String[]{
@@ -22,7 +23,8 @@ public class MineMenuManager {
             "我的购物车",
             "地址管理",
             "更换手机号",
-            "我要开店"
+            "我要开店",
+            "售后客服"
     };
 
     private static String[] PRIMARY = new String[]{
@@ -32,6 +34,7 @@ public class MineMenuManager {
             "更换手机号",
             "推广二维码",
             "试用装提货",
+            "售后客服"
     };
 
     private static String[] SHAREHOLDER = new String[]{
@@ -41,7 +44,8 @@ public class MineMenuManager {
             "地址管理",
             "更换手机号",
             "推广二维码",
-            "试用装提货"
+            "试用装提货",
+            "售后客服"
     };
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,8 +21,10 @@ import com.torrato.foundation.widget.shapeview.view.SuperShapeTextView;
 import com.torrato.lorcoso.AppContext;
 import com.torrato.lorcoso.R;
 import com.torrato.lorcoso.enums.MainPosition;
+import com.torrato.lorcoso.helper.SelectImageHelper;
 import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.model.bean.TorratoMemberModel;
+import com.torrato.lorcoso.ui.mine.activity.MessageListActivity;
 import com.torrato.lorcoso.ui.mine.activity.TeamActivity;
 import com.torrato.lorcoso.ui.mine.activity.WithdrawListActivity;
 import com.torrato.lorcoso.ui.mine.order.OrderActivity;
@@ -173,7 +176,13 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
                 }
                 break;
             case R.id.iv_user_head:
-                AppContext.getInstance().checkLogin(activity);
+                // A logged-in member picks a new avatar; MainActivity hands the picture to the Mine tab.
+                if (AppContext.getInstance().checkLogin(activity))
+                    SelectImageHelper.selectImage(activity, 1);
+                break;
+            case R.id.layout_message:
+                if (AppContext.getInstance().checkLogin(activity))
+                    activity.startActivity(new Intent(activity, MessageListActivity.class));
                 break;
             case R.id.to_login:
                 AppContext.getInstance().checkLogin(activity);
