@@ -60,14 +60,14 @@ public abstract class MemberTestBase extends AppTest {
     return backend.store().member(id);
   }
 
-  /** The texts of every TextView with that id under root, in order. */
+  /** The texts of every shown TextView with that id under root, in order. */
   protected static List<String> texts(View root, int id) {
     List<String> out = new ArrayList<>();
     collect(root, id, null, out, new ArrayList<>());
     return out;
   }
 
-  /** The view with that id whose text is text, failing when none shows it. */
+  /** The shown view with that id whose text is text, failing when none shows it. */
   protected static View find(View root, int id, String text) {
     List<View> views = new ArrayList<>();
     collect(root, id, text, new ArrayList<>(), views);
@@ -76,6 +76,7 @@ public abstract class MemberTestBase extends AppTest {
   }
 
   private static void collect(View view, int id, String text, List<String> texts, List<View> views) {
+    if (view.getVisibility() != View.VISIBLE) return;
     if (view.getId() == id && view instanceof TextView) {
       String shown = ((TextView) view).getText().toString();
       texts.add(shown);

@@ -60,9 +60,17 @@ public class KeTixianFragment extends BaseFragment<MemberInfoModel> {
             @Override
             public void successful(Object data) {
                 listSwiperefresh.finishRefresh();
-                // Each response replaces the list, so a page from load-more replaces what is shown
-                // rather than extending it.
                 modelList = (ArrayList<IncomeModel>) data;
+                // A further page from load-more adds its rows; an empty one ends the paging.
+                if (curpage > 1) {
+                    if (modelList.isEmpty()) {
+                        adapter.loadMoreEnd();
+                    } else {
+                        adapter.addData(modelList);
+                        adapter.loadMoreComplete();
+                    }
+                    return;
+                }
                 if (modelList != null && modelList.size() > 0) {
                     listRecycleView.setVisibility(View.VISIBLE);
                     listLoad.setVisibility(View.GONE);
