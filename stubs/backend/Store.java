@@ -272,4 +272,7 @@ public class Store {
         incomes.add(income);
         return income;
     }
+
+    /** Objects stored through the OSS SDK (OsstestApi): path on this server, e.g. "/lorcoso/image/alioss_1.jpg" → content. */
+    public final Map<String, Raw> ossObjects = new HashMap<>();
 }

@@ -67,6 +67,7 @@ public class OssInfoModel extends BaseModel {
                         loading = new LoadingUtils(mActivity);
                     }
                     loading.show();
+                    OssUploadManger.getOssUploadManger().setEndpoint(bean.getEndpoint());
                     // The listener is set after the upload starts; results reach this model only
                     // through mUploadListener on the shared manager.
                     OssUploadManger.getOssUploadManger().uploadImage(mActivity, path, bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken());
@@ -123,6 +124,7 @@ public class OssInfoModel extends BaseModel {
                         loading = new LoadingUtils(mActivity);
                     }
                     loading.show();
+                    OssUploadManger.getOssUploadManger().setEndpoint(bean.getEndpoint());
                     OssUploadManger.getOssUploadManger().uploadVideo(mActivity, path, bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken());
                     OssUploadManger.getOssUploadManger().setloadListener(mUploadListener);
                 } else {
@@ -197,6 +199,7 @@ public class OssInfoModel extends BaseModel {
                         loading = new LoadingUtils(mActivity);
                     }
                     loading.show();
+                    OssUploadManger.getOssUploadManger().setEndpoint(bean.getEndpoint());
                     OssUploadManger.getOssUploadManger().uploadImage(mActivity, paths, bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken());
                     OssUploadManger.getOssUploadManger().setloadListener(mUploadListener);
                 } else {

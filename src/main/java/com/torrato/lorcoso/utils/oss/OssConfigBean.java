@@ -12,6 +12,7 @@ public class OssConfigBean implements Serializable {
     private String AccessKeySecret;
     private String Expiration;
     private String SecurityToken;
+    private String Endpoint;
     private int status;
 
 
@@ -45,6 +46,10 @@ public class OssConfigBean implements Serializable {
 
     public void setExpiration(String Expiration) {
         this.Expiration = Expiration;
+    }
+
+    public String getEndpoint() {
+        return Endpoint;
     }
 
     public String getSecurityToken() {

@@ -35,6 +35,7 @@ public class OssUploadManger {
     private UploadListener uploadListener;
     private static OssUploadManger instance;
     private OSS oss;
+    private String endpoint;
     /**
      * Uploaded URLs for the current upload call; every public upload method clears it first, so
      * one upload at a time only.
@@ -201,6 +202,10 @@ public class OssUploadManger {
         }
     }
 
+    public void setEndpoint(String endpoint) {
+        this.endpoint = endpoint;
+    }
+
     public void setloadListener(UploadListener loadListener) {
         this.uploadListener = loadListener;
     }
@@ -307,7 +312,7 @@ public class OssUploadManger {
                 AccessKeySecret, SecurityToken);
         conf.setMaxErrorRetry(2);
 
-        oss = new OSSClient(context, ENDPOINT, credentialProvider, conf);
+        oss = new OSSClient(context, TextUtils.isEmpty(endpoint) ? ENDPOINT : endpoint, credentialProvider, conf);
 
     }
 
