@@ -8,8 +8,10 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class SiliCompressor {
@@ -37,7 +39,7 @@ public class SiliCompressor {
     public String compress(String imagePath, File destination) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(imagePath, options);
+        decode(imagePath, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new IllegalArgumentException("Not a decodable image: " + imagePath);
         }
@@ -47,7 +49,7 @@ public class SiliCompressor {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+        Bitmap bitmap = decode(imagePath, options);
         if (bitmap == null) {
             throw new IllegalArgumentException("Not a decodable image: " + imagePath);
         }
@@ -73,6 +75,14 @@ public class SiliCompressor {
             result.recycle();
         }
         return file.getAbsolutePath();
+    }
+
+    private static Bitmap decode(String imagePath, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(imagePath)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Cannot read " + imagePath, e);
+        }
     }
 
     /** Degrees the camera's EXIF data says the picture must be turned to stand upright. */

@@ -1,5 +1,6 @@
 package com.torrato.lorcoso;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,11 @@ import android.os.Looper;
 
 import backend.Backend;
 import com.torrato.lorcoso.model.base.BaseModel;
+import com.torrato.lorcoso.model.base.ResultsModel;
+import com.torrato.lorcoso.model.method.LoginModel;
+import com.torrato.lorcoso.utils.system.ActivityManager;
+import com.torrato.lorcoso.utils.system.DatasStore;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +32,13 @@ public abstract class AppTest {
   public void startBackend() throws Exception {
     backend = Backend.start(0);
     BaseModel.API_HOST_PRE = "http://127.0.0.1:" + backend.port() + "/mobile/";
+    // the app keeps these in statics, which outlive one test's application
+    DatasStore.removeCurMember();
   }
 
   @After
   public void stopBackend() {
+    ActivityManager.getInstance().exitApplication();
     backend.stop();
   }
 
@@ -54,6 +63,30 @@ public abstract class AppTest {
       fail("expected " + type.getSimpleName() + " but got " + intent);
     }
     return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  /** Logs the member with this phone in through the app's own LoginModel, with the code the server made. */
+  protected void login(String phone) {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    LoginModel model = new LoginModel(activity);
+    AtomicReference<Object> answer = new AtomicReference<>();
+    BaseModel.BaseModelIB<Object> callback = new BaseModel.BaseModelIB<Object>() {
+      @Override
+      public void successful(Object data) {
+        answer.set("ok");
+      }
+
+      @Override
+      public void failed(ResultsModel results) {
+        answer.set(results.getErrorMsg());
+      }
+    };
+    model.identifycode(phone, callback);
+    waitUntil(() -> answer.get() != null);
+    answer.set(null);
+    model.toPhone(phone, backend.lastCode(phone), callback);
+    waitUntil(() -> answer.get() != null);
+    assertTrue(String.valueOf(answer.get()), DatasStore.isLogin());
   }
 
   protected static AppContext app() {
