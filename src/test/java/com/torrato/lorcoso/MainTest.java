@@ -4,17 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.torrato.lorcoso.enums.MainPosition;
 import com.torrato.lorcoso.main.MainActivity;
+import com.torrato.lorcoso.ui.mine.activity.MessageListActivity;
+import com.torrato.lorcoso.utils.event.BusProvider;
+import com.torrato.lorcoso.utils.event.bean.TabChangeEvent;
+import com.torrato.lorcoso.utils.net.NetStateReceiver;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+import com.torrato.lorcoso.utils.versionmanager.DownloadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +55,49 @@ public class MainTest extends AppTest {
     waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MINE") != null);
     assertTrue(main.getSupportFragmentManager().findFragmentByTag("MINE").isVisible());
     assertFalse(main.getSupportFragmentManager().findFragmentByTag("HOME").isVisible());
+
+    // the bus event of another screen returns to Home
+    BusProvider.getInstance().post(new TabChangeEvent(0));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(main.getSupportFragmentManager().findFragmentByTag("HOME").isVisible());
+    assertTrue(shadowOf(main).getLastRequestedPermission().requestedPermissions.length > 0);
+  }
+
+  @Test
+  public void backTwiceExits() {
+    MainActivity main = startMain(0);
+    main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+    assertFalse(main.isFinishing());
+    main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertTrue(main.isFinishing());
+  }
+
+  @Test
+  public void lostNetworkShowsReminderUntilItComesBack() {
+    startMain(0);
+    ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+    shadowOf(connectivity).setActiveNetworkInfo(null);
+    new NetStateReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(reminder.isShowing());
+    assertEquals("网络提醒", shadowOf(reminder).getTitle().toString());
+
+    shadowOf(connectivity).setActiveNetworkInfo(wifi);
+    new NetStateReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    assertFalse(reminder.isShowing());
+  }
+
+  @Test
+  public void pushClickOpensMessages() {
+    PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
+        .launchApp(RuntimeEnvironment.getApplication(), new UMessage());
+    Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    while (opened != null && !MessageListActivity.class.getName().equals(opened.getComponent().getClassName())) {
+      opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    assertTrue(opened != null);
   }
 
   @Test
@@ -64,6 +121,15 @@ public class MainTest extends AppTest {
     waitUntil(() -> dialogWith(R.id.version_content) != null);
     assertEquals(backend.store().version.get("update_reason").getAsString(),
         ((TextView) dialogWith(R.id.version_content).findViewById(R.id.version_content)).getText().toString());
+
+    // accepting downloads the APK from the backend and hands it to the installer
+    dialogWith(R.id.version_positive).findViewById(R.id.version_positive).performClick();
+    Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+    waitUntil(() -> {
+      Intent install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+      return install != null && "application/vnd.android.package-archive".equals(install.getType());
+    });
     ShadowDialog.reset();
 
     backend.store().version.addProperty("version_num", "2.0.8");

@@ -24,15 +24,14 @@ public class WelcomeActivity extends UiActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Android requires super.onCreate even for a screen that closes at once; its timer is
+        // cancelled in onDestroy.
+        super.onCreate(savedInstanceState);
         // When an existing task is only brought back to the front, this splash closes at once so
         // the main screen is not started again.
         if((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)!=0){
             finish();
-            return;
         }
-        // Returning before super.onCreate skips layout setup, which is fine because the activity
-        // is already finishing.
-        super.onCreate(savedInstanceState);
     }
 
     @Override
