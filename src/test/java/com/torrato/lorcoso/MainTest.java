@@ -7,6 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import com.common.yundebug.DebugService;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -138,5 +146,27 @@ public class MainTest extends AppTest {
     Dialog loading = ShadowDialog.getLatestDialog();
     waitUntil(() -> !loading.isShowing());
     assertNull(dialogWith(R.id.version_content));
+  }
+
+  @Test
+  public void debugSwitchShowsEachRequest() {
+    android.content.Context app = RuntimeEnvironment.getApplication();
+    app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("",
+        Base64.encodeToString(app.getPackageName().getBytes(), Base64.DEFAULT)));
+    startMain(0);
+    Intent debug = shadowOf((android.app.Application) app).getNextStartedService();
+    assertEquals(DebugService.class.getName(), debug.getComponent().getClassName());
+    Robolectric.buildService(DebugService.class, debug).create().startCommand(0, 1);
+    shadowOf(Looper.getMainLooper()).idle();
+    WindowManager windows = app.getSystemService(WindowManager.class);
+    View button = null;
+    for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+      if (window.findViewById(R.id.design_image) != null) button = window.findViewById(R.id.design_image);
+    }
+    button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+
+    startMain(0);
+    waitUntil(() -> dialogWith(R.id.webView_debug) != null);
   }
 }
