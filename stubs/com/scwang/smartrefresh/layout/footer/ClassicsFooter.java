@@ -4,20 +4,13 @@ package com.scwang.smartrefresh.layout.footer;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.internal.ClassicsView;
 
-public class ClassicsFooter extends LinearLayout implements RefreshFooter {
+public class ClassicsFooter extends ClassicsView implements RefreshFooter {
 
-    private final ProgressBar mProgress;
-    private final TextView mTitle;
     private boolean mNoMoreData;
     private RefreshState mState = RefreshState.None;
 
@@ -26,21 +19,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     }
 
     public ClassicsFooter(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER);
-        int padding = dp(14);
-        setPadding(0, padding, 0, padding);
-        mProgress = new ProgressBar(context);
-        mProgress.setIndeterminate(true);
-        mProgress.setVisibility(GONE);
-        LayoutParams progressParams = new LayoutParams(dp(20), dp(20));
-        progressParams.rightMargin = dp(10);
-        addView(mProgress, progressParams);
-        mTitle = new TextView(context);
-        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mTitle.setTextColor(0xFF666666);
-        addView(mTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        super(context, attrs, 14);
         onStateChanged(RefreshState.None);
     }
 
@@ -50,11 +29,6 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         params.width = dp(size);
         params.height = dp(size);
         mProgress.setLayoutParams(params);
-        return this;
-    }
-
-    @Override
-    public View getView() {
         return this;
     }
 
@@ -88,17 +62,4 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         onStateChanged(mState);
     }
 
-    @Override
-    public void setPrimaryColors(int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
-        if (colors.length > 1) {
-            mTitle.setTextColor(colors[1]);
-        }
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

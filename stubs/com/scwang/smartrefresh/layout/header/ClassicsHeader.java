@@ -4,47 +4,21 @@ package com.scwang.smartrefresh.layout.header;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.internal.ClassicsView;
 
-public class ClassicsHeader extends LinearLayout implements RefreshHeader {
+public class ClassicsHeader extends ClassicsView implements RefreshHeader {
 
-    private final ProgressBar mProgress;
-    private final TextView mTitle;
 
     public ClassicsHeader(Context context) {
         this(context, null);
     }
 
     public ClassicsHeader(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER);
-        int padding = dp(16);
-        setPadding(0, padding, 0, padding);
-        mProgress = new ProgressBar(context);
-        mProgress.setIndeterminate(true);
-        mProgress.setVisibility(GONE);
-        LayoutParams progressParams = new LayoutParams(dp(20), dp(20));
-        progressParams.rightMargin = dp(10);
-        addView(mProgress, progressParams);
-        mTitle = new TextView(context);
-        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mTitle.setTextColor(0xFF666666);
-        addView(mTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        super(context, attrs, 16);
         onStateChanged(RefreshState.None);
-    }
-
-    @Override
-    public View getView() {
-        return this;
     }
 
     @Override
@@ -64,19 +38,5 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
                 break;
         }
         mProgress.setVisibility(newState == RefreshState.Refreshing ? VISIBLE : GONE);
-    }
-
-    @Override
-    public void setPrimaryColors(int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
-        if (colors.length > 1) {
-            mTitle.setTextColor(colors[1]);
-        }
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
