@@ -2,6 +2,7 @@ package com.torrato.lorcoso.utils.system;
 
 import android.app.Activity;
 
+import com.torrato.lorcoso.AppContext;
 import com.torrato.lorcoso.enums.LoginType;
 import com.torrato.lorcoso.ui.activity.login.LoginActivity;
 
@@ -96,6 +97,7 @@ public class ActivityManager {
         // Clears all stored data, not only the member, before opening the login screen.
         ToastUtils.show("您的账号已在其他设备登录,请重新登录");
         DatasStore.removeCurMember();
+        AppContext.getInstance().loginOut();
         LoginActivity.startActivity(activity, LoginType.PHONE);
     }
 

@@ -164,6 +164,7 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
                                     // activities are closed, then the main screen is reopened on
                                     // the home tab as a logged-out user.
                                     DatasStore.removeCurMember();
+                                    AppContext.getInstance().loginOut();
                                     ActivityManager.getInstance().exitApplication();
                                     MainActivity.startActivity(activity, MainPosition.HOME);
                                 }
