@@ -42,9 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends AppTest {
 
   @Before
-  public void loggedOut() throws Exception {
-    // Robolectric keeps the app's statics between tests: the stored member and the last click time.
-    DatasStore.removeCurMember();
+  public void clickClock() throws Exception {
+    // Robolectric keeps the app's statics between tests, and its clock starts again: taps would be dropped.
     java.lang.reflect.Field clicked = OnClickUtils.class.getDeclaredField("sClicked");
     clicked.setAccessible(true);
     clicked.set(null, false);
@@ -90,8 +89,9 @@ public class AccountTest extends AppTest {
   @Test
   public void wrongCodeGetsTheServersMessage() {
     LoginActivity login = openLogin();
-    backend.store().newCode("13800000001");
     type(login, R.id.login_user_phone, "13800000001");
+    tap(login, R.id.login_count_down);
+    waitUntil(() -> backend.lastCode("13800000001") != null);
     type(login, R.id.login_auth_code, "000000".equals(backend.lastCode("13800000001")) ? "111111" : "000000");
     tap(login, R.id.login_user_login);
     waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -167,7 +167,7 @@ public class AccountTest extends AppTest {
 
   @Test
   public void changePhoneWithBothCodes() {
-    logIn("13800000003");
+    login("13800000003");
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     ChangePhoneActivity.startActivity(main, LoginType.PHONECHANGE);
     ChangePhoneActivity old = next(main, ChangePhoneActivity.class);
@@ -193,7 +193,7 @@ public class AccountTest extends AppTest {
 
   @Test
   public void exitButtonLogsOut() {
-    logIn("13800000004");
+    login("13800000004");
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     tap(main, R.id.radio_mine);
     HXHelper.loginHX("", "", null);
@@ -210,7 +210,7 @@ public class AccountTest extends AppTest {
 
   @Test
   public void staleKeyLogsOut() {
-    logIn("13800000005");
+    login("13800000005");
     LoginActivity login = openLogin();
     ChangePhoneActivity.startActivity(login, LoginType.PHONECHANGE);
     ChangePhoneActivity change = next(login, ChangePhoneActivity.class);
@@ -223,20 +223,6 @@ public class AccountTest extends AppTest {
     assertEquals("您的账号已在其他设备登录,请重新登录", ShadowToast.getTextOfLatestToast());
     assertFalse(ChatClient.getInstance().isLoggedInBefore());
     next(change, LoginActivity.class);
-  }
-
-  /** Logs the member with this phone in through the app's LoginModel with the code the backend sent. */
-  private void logIn(String phone) {
-    Activity activity = openLogin();
-    backend.store().newCode(phone);
-    new LoginModel(activity).toPhone(phone, backend.lastCode(phone), new BaseModel.BaseModelIB<Object>() {
-      @Override
-      public void successful(Object data) {}
-
-      @Override
-      public void failed(ResultsModel results) {}
-    });
-    waitUntil(DatasStore::isLogin);
   }
 
   private static LoginActivity openLogin() {
