@@ -211,9 +211,9 @@ public class AccountTest extends AppTest {
   @Test
   public void staleKeyLogsOut() {
     login("13800000005");
-    LoginActivity login = openLogin();
-    ChangePhoneActivity.startActivity(login, LoginType.PHONECHANGE);
-    ChangePhoneActivity change = next(login, ChangePhoneActivity.class);
+    Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+    ChangePhoneActivity.startActivity(screen, LoginType.PHONECHANGE);
+    ChangePhoneActivity change = next(screen, ChangePhoneActivity.class);
     HXHelper.loginHX("", "", null);
     backend.store().keys.clear();
     type(change, R.id.login_user_phone, "13800000005");
