@@ -7,7 +7,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,7 +101,7 @@ public class Request {
     /** The page "curpage" (from 1) of rows, size per page; past the end it is empty. */
     public <T> List<T> page(List<T> rows, int size) {
         int from = (Math.max(num("curpage", 1), 1) - 1) * size;
-        return from >= rows.size() ? Collections.<T>emptyList()
+        return from >= rows.size() ? new ArrayList<T>()
                 : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 

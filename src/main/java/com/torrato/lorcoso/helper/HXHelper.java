@@ -35,13 +35,17 @@ public class HXHelper {
         ChatClient.getInstance().login("demo_user", "YOUR_PASSWORD", new Callback() {
             @Override
             public void onSuccess() {
-                // Login failure is silent here: onError and onProgress do nothing.
                 ToastUtils.show("环信登录成功");
+                if (callBack != null) {
+                    callBack.onSuccess();
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (callBack != null) {
+                    callBack.onError(i, s);
+                }
             }
 
             @Override

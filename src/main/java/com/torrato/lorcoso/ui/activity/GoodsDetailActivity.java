@@ -42,6 +42,7 @@ import com.torrato.lorcoso.model.bean.mybean.TSpecAllModel;
 import com.torrato.lorcoso.model.bean.mybean.TSpecValuesModel;
 import com.torrato.lorcoso.model.method.GoodDetailModel;
 import com.torrato.lorcoso.model.method.MemberInfoModel;
+import com.torrato.lorcoso.model.method.GoodPublishModel;
 import com.torrato.lorcoso.model.method.MemberbuyModel;
 import com.torrato.lorcoso.ui.activity.fragment.GoodDetailFragment;
 import com.torrato.lorcoso.ui.activity.fragment.GoodEvaluationFragment;
@@ -233,16 +234,60 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
     }
 
     /**
-     * ifBuyNow is not read; every call adds exactly one unit of goods_id to the cart.
+     * ifBuyNow is not read. Goods with specs first open the spec sheet; otherwise one unit of
+     * goods_id goes to the cart.
      */
     private void addCar(boolean ifBuyNow) {
+        if (mCurrentsSpec > 0) {
+            showSpec();
+            return;
+        }
         cart_add(goods_id, "1");
     }
 
+    /**
+     * The spec sheet: one value list per spec; its button asks for the goods of the chosen values
+     * and adds one unit of that goods to the cart.
+     */
+    private void showSpec() {
+        bottomView = new BottomView(this, R.style.BottomScheme, R.layout.dialog_goods_spec);
+        bottomView.setAnimation(R.style.AnimationBottomFade);
+        ViewGroup specs = bottomView.getView().findViewById(R.id.ll_spec);
+        for (TSpecAllModel spec : torratoGoodsModel.spec_all) {
+            View group = inflateContentView(R.layout.item_spec_group);
+            ((TextView) group.findViewById(R.id.txt_spec_name)).setText(spec.spec_name);
+            RecyclerView values = group.findViewById(R.id.rev_spec_value);
+            FlowLayoutManager manager = new FlowLayoutManager();
+            manager.setSpace(DisplayUtil.dip2px(this, 8f), DisplayUtil.dip2px(this, 8f));
+            values.setLayoutManager(manager);
+            initValue(values, spec);
+            specs.addView(group);
+        }
+        bottomView.getView().findViewById(R.id.txt_spec_sure).setOnClickListener(v -> {
+            if (specValuesModels.size() < mCurrentsSpec) {
+                ToastUtils.show("请选择商品规格");
+                return;
+            }
+            new GoodPublishModel(this).only_goods_id(torratoGoodsModel.goods_commonid + "", buildSpec(), "1", new BaseModel.BaseModelIB<TorratoGoodsModel>() {
+                @Override
+                public void successful(TorratoGoodsModel data) {
+                    bottomView.dismissBottomView();
+                    cart_add(data.goods_id + "", "1");
+                }
+
+                @Override
+                public void failed(ResultsModel resultsModel) {
+                    ToastUtils.show(resultsModel.getErrorMsg());
+                }
+            });
+        });
+        bottomView.showBottomView(true);
+    }
+
     private void cart_add(String goods_id, String quantity) {
-        mModel.cart_add(goods_id, quantity, new BaseModel.BaseModelIB<ArrayList<HashMap<String, String>>>() {
+        mModel.cart_add(goods_id, quantity, new BaseModel.BaseModelIB<ResultsModel>() {
             @Override
-            public void successful(ArrayList<HashMap<String, String>> data) {
+            public void successful(ResultsModel data) {
                 ToastUtils.show("添加成功");
             }
 
@@ -289,13 +334,15 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
         };
         // single choice
         adapter.setChoiceMode(1);
-        // Reads the checked state after the adapter toggles it: a checked item adds its id and an
-        // unchecked item removes one matching copy. Selecting another item does not remove the id
-        // of the item it replaces.
+        // Reads the checked state after the adapter toggles it: a checked item replaces the id of
+        // this spec's earlier choice and an unchecked item removes its id.
         adapter.setOnItemClickListener((itemview, position, data) -> {
             CheckedTextView mTxtValue = (CheckedTextView) itemview;
             TSpecValuesModel mSpecValue = (TSpecValuesModel) data;
             if (mTxtValue.isChecked()) {
+                for (TSpecValuesModel value : specModel.spec_values) {
+                    specValuesModels.remove("" + value.spec_value_id);
+                }
                 specValuesModels.add("" + mSpecValue.spec_value_id);
             } else {
                 specValuesModels.remove("" + mSpecValue.spec_value_id);

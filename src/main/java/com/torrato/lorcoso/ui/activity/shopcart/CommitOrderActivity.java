@@ -254,9 +254,13 @@ public class CommitOrderActivity extends BaseActivity<MemberbuyModel> {
             ToastUtils.show("商品异常,请重试");
             return false;
         }
-        // cart_id is built from the first item's goods_id followed by "|1", whatever the other
-        // items or quantities are.
-        cart_id = buyModel.cart_list.get(0).goods_id + "|1";
+        // Every item as id|quantity, joined by commas, as buy_step1 took them: cart ids from the
+        // cart (ifcart "1"), goods ids for buy-now.
+        StringBuilder ids = new StringBuilder();
+        for (TorratoCartModel item : buyModel.cart_list) {
+            ids.append(ids.length() > 0 ? "," : "").append("1".equals(ifcart) ? item.cart_id : item.goods_id).append("|").append(item.goods_num);
+        }
+        cart_id = ids.toString();
         return true;
     }
 

@@ -68,6 +68,14 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
     protected void setTitleBar() {
         NavigationBar.getInstance(this)
                 .setTitle("购物车")
+                .setRightText("编辑")
+                .setRightClickListener(v -> {
+                    // 编辑/完成: edit mode swaps the total and settle bar for the delete bar
+                    editState = 1 - editState;
+                    ((TextView) v).setText(editState == 1 ? "完成" : "编辑");
+                    llEdit.setVisibility(editState == 1 ? View.VISIBLE : View.GONE);
+                    llAccount.setVisibility(editState == 1 ? View.GONE : View.VISIBLE);
+                })
                 .builder();
     }
 
@@ -133,8 +141,7 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
     }
 
     /**
-     * Defaults to 0; in this code it is only read, never set, so edit-mode paths run only if
-     * something else assigns 1.
+     * 1 in edit mode (the title bar's 编辑 button), 0 otherwise.
      */
     int editState;
     /**

@@ -14,6 +14,8 @@ import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.mybean.TMemberPayment;
 import com.torrato.lorcoso.model.bean.mybean.TestPayModel;
 import com.torrato.lorcoso.model.method.MemberbuyModel;
+import com.torrato.lorcoso.utils.event.BusProvider;
+import com.torrato.lorcoso.utils.event.bean.WxPaySuccessEvent;
 import com.torrato.lorcoso.utils.pay.PayUtil;
 import com.torrato.lorcoso.utils.system.ActivityManager;
 import com.torrato.lorcoso.utils.system.ToastUtils;
@@ -121,9 +123,13 @@ public class PayDrawer extends CenterPopupView {
                         // Dismisses before launching the payment client so the popup does not
                         // remain over the payment screen.
                         XPopup.get(getContext()).dismiss();
-                        // Only the exact code "wxpay" goes to WeChat; every other code is sent to
-                        // Alipay.
-                        if ("wxpay".equals(payType)) {
+                        // order_state 1: already paid (from the balance), nothing to hand to a
+                        // client. Otherwise only the exact code "wxpay" goes to WeChat; every
+                        // other code is sent to Alipay.
+                        if (payModel.order_state == 1) {
+                            ToastUtils.show("支付成功");
+                            BusProvider.getInstance().post(new WxPaySuccessEvent());
+                        } else if ("wxpay".equals(payType)) {
                             PayUtil.wxpay(ActivityManager.getInstance().currentActivity(), payModel.pay_info);
                         } else {
                             PayUtil.alipay(ActivityManager.getInstance().currentActivity(), payModel.pay_info);

@@ -1,0 +1,167 @@
+package com.torrato.lorcoso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Store;
+import com.google.gson.JsonObject;
+import com.torrato.lorcoso.main.MainActivity;
+import com.torrato.lorcoso.model.base.BaseModel;
+import com.torrato.lorcoso.model.base.ResultsModel;
+import com.torrato.lorcoso.model.method.LoginModel;
+import com.torrato.lorcoso.ui.activity.GoodsDetailActivity;
+import com.torrato.lorcoso.ui.activity.login.LoginActivity;
+import com.torrato.lorcoso.ui.activity.shopcart.ShopCartListActivity;
+import com.torrato.lorcoso.utils.system.DatasStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Home: banners, totals and the goods list; the goods detail with its reviews; specs and the cart button. */
+public class GoodsTest extends AppTest {
+
+  @Before
+  public void loggedOut() {
+    DatasStore.removeCurMember();
+  }
+
+  @Test
+  public void homeListsGoodsAndDetailShowsReviews() {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    RecyclerView list = goodsList(main);
+    assertEquals("膳食纤维粉", text(row(list, 0), R.id.good_tv_name));
+    assertEquals("¥98.0", text(row(list, 1), R.id.good_bug_price));
+    waitUntil(() -> "2".equals(text(main.getWindow().getDecorView(), R.id.home_total_storekeeper)));
+    assertEquals("92", text(main.getWindow().getDecorView(), R.id.home_total_money));
+
+    row(list, 1).performClick();
+    GoodsDetailActivity detail = next(main, GoodsDetailActivity.class);
+    waitUntil(() -> "代餐奶昔".equals(text(detail.getWindow().getDecorView(), R.id.txt_goods_name)));
+    assertEquals("￥98.0", text(detail.getWindow().getDecorView(), R.id.txt_goods_price));
+    assertEquals("剩余: 60", text(detail.getWindow().getDecorView(), R.id.txt_good_repertory));
+    assertEquals("运费:免运费", text(detail.getWindow().getDecorView(), R.id.txt_good_freight));
+    RecyclerView reviews = detail.findViewById(R.id.base_recycle_view);
+    waitUntil(() -> reviews.getAdapter().getItemCount() == 1);
+    assertEquals("草莓味很好喝，饱腹感强。", text(row(reviews, 0), R.id.txt_comment_content));
+    assertEquals("李明", text(row(reviews, 0), R.id.txt_user_name));
+  }
+
+  @Test
+  public void specChoiceAddsThatGoodsToTheCart() {
+    GoodsDetailActivity detail = detail(1, "13800000001");
+    int before = cartGoods(1).size();
+    detail.findViewById(R.id.txt_add_car).performClick();
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    RecyclerView values = sheet.findViewById(R.id.rev_spec_value);
+    row(values, 1).performClick();
+    sheet.findViewById(R.id.txt_spec_sure).performClick();
+    waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(before + 1, cartGoods(1).size());
+    assertTrue(cartGoods(1).contains(702));
+
+    detail.findViewById(R.id.iv_shop_car).performClick();
+    ShopCartListActivity cart = next(detail, ShopCartListActivity.class);
+    RecyclerView rows = cart.findViewById(R.id.recycler_shop_cart_list);
+    waitUntil(() -> rows.getAdapter().getItemCount() == before + 1);
+    assertEquals("代餐奶昔 巧克力", text(row(rows, 0), R.id.tv_product_name));
+  }
+
+  @Test
+  public void addingBeyondStockIsRefusedAndGuestsGoToLogin() {
+    GoodsDetailActivity guest = detail(0, null);
+    guest.findViewById(R.id.txt_add_car).performClick();
+    assertEquals("您还未登录", ShadowToast.getTextOfLatestToast());
+    next(guest, LoginActivity.class);
+
+    GoodsDetailActivity detail = detail(0, "13800000002");
+    for (int i = 1; i <= 3; i++) {
+      ShadowToast.reset();
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+      detail.findViewById(R.id.txt_add_car).performClick();
+      waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+    assertEquals("库存不足，该商品仅剩2件", ShadowToast.getTextOfLatestToast());
+    assertEquals(List.of(801), cartGoods(2));
+  }
+
+  // ---- helpers
+
+  /** The Home tab's goods list once the stand-in's goods are in it. */
+  static RecyclerView goodsList(MainActivity main) {
+    waitUntil(() -> main.findViewById(R.id.base_recycle_view) != null
+        && ((RecyclerView) main.findViewById(R.id.base_recycle_view)).getAdapter().getItemCount() == 2);
+    return main.findViewById(R.id.base_recycle_view);
+  }
+
+  /** The row at position, scrolled to and laid out. */
+  static View row(RecyclerView list, int position) {
+    list.scrollToPosition(position);
+    list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 320), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 400), View.MeasureSpec.EXACTLY));
+    list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  /** From the Home tab, the detail of goods row `row`, with the member of `phone` logged in first (null: a guest). */
+  GoodsDetailActivity detail(int row, String phone) {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    if (phone != null) {
+      login(main, phone);
+    }
+    row(goodsList(main), row).performClick();
+    GoodsDetailActivity detail = next(main, GoodsDetailActivity.class);
+    waitUntil(() -> !text(detail.getWindow().getDecorView(), R.id.txt_goods_name).isEmpty());
+    return detail;
+  }
+
+  /** Logs the seed member of this phone in through the app's LoginModel with the code the backend sent. */
+  void login(Activity activity, String phone) {
+    LoginModel model = new LoginModel(activity);
+    AtomicBoolean sent = new AtomicBoolean();
+    model.identifycode(phone, answered(sent));
+    waitUntil(sent::get);
+    model.toPhone(phone, backend.lastCode(phone), answered(sent));
+    waitUntil(DatasStore::isLogin);
+  }
+
+  static BaseModel.BaseModelIB<Object> answered(AtomicBoolean flag) {
+    return new BaseModel.BaseModelIB<Object>() {
+      @Override
+      public void successful(Object data) {
+        flag.set(true);
+      }
+
+      @Override
+      public void failed(ResultsModel results) {
+        flag.set(true);
+      }
+    };
+  }
+
+  static String text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  /** The goods ids in the member's cart, in the backend. */
+  List<Integer> cartGoods(int memberId) {
+    List<Integer> goods = new ArrayList<>();
+    for (JsonObject cart : backend.store().carts) {
+      if (Store.num(cart, "buyer_id") == memberId) {
+        goods.add(Store.num(cart, "goods_id"));
+      }
+    }
+    return goods;
+  }
+}
