@@ -73,7 +73,7 @@ public class OrderFragment extends BaseFragment<OrderModel> {
     protected void initData() {
        // The same callback handles both the first page and the later ones, and it branches on
        // curpage.
-       new OrderModel(getActivity()).order_list(order_state+"",curpage+"",new BaseModel.BaseModelIB() {
+       BaseModel.BaseModelIB callback = new BaseModel.BaseModelIB() {
            @Override
            public void successful(Object object) {
                listSwiperefresh.finishRefresh();
@@ -115,7 +115,10 @@ public class OrderFragment extends BaseFragment<OrderModel> {
                    listLoad.setText("加载异常，请刷新重试");
                }
            }
-       });
+       };
+       // The fans' orders (isFans) come from their own list, which takes no state.
+       if (isFans) new OrderModel(getActivity()).fans_order_list(curpage+"", callback);
+       else new OrderModel(getActivity()).order_list(order_state+"",curpage+"",callback);
     }
 
     @Override

@@ -1,0 +1,264 @@
+package com.torrato.lorcoso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Store;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.torrato.lorcoso.main.MainActivity;
+import com.torrato.lorcoso.model.base.BaseModel;
+import com.torrato.lorcoso.model.base.ResultsModel;
+import com.torrato.lorcoso.model.bean.TorratoOrderModel;
+import com.torrato.lorcoso.model.bean.TorratoRefundReturnModel;
+import com.torrato.lorcoso.model.method.LoginModel;
+import com.torrato.lorcoso.model.method.OrderManagerModel;
+import com.torrato.lorcoso.model.method.OrderModel;
+import com.torrato.lorcoso.ui.mine.order.OrderActivity;
+import com.torrato.lorcoso.ui.mine.order.OrderDetailsActivity;
+import com.torrato.lorcoso.ui.mine.order.OrderFragment;
+import com.torrato.lorcoso.ui.mine.order.RefundGoodsActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Orders from the Mine tab: the lists by state, details, cancel, receipt, delete, refunds, and the state rules. */
+public class OrderTest extends AppTest {
+
+  /** Tabs of OrderActivity: all, to pay, to send, to receive, done. */
+  private static final int ALL = 0, TO_PAY = 1, TO_SEND = 2, TO_RECEIVE = 3, DONE = 4;
+
+  @Test
+  public void listsFollowTheStatesAndARowOpensItsDetails() {
+    OrderActivity orders = orders(mine("13800000001"), R.id.txt_wait_way);
+    assertEquals(TO_PAY, ((ViewPager) orders.findViewById(R.id.order_viewpager)).getCurrentItem());
+    assertEquals(List.of("8000000000000104", "8000000000000105", "8000000000000101", "8000000000000102"), sns(orders, ALL));
+    assertEquals(List.of("8000000000000101"), sns(orders, TO_PAY));
+    assertEquals(List.of("8000000000000104"), sns(orders, TO_SEND));
+    assertEquals(List.of("8000000000000105"), sns(orders, TO_RECEIVE));
+    assertEquals(List.of("8000000000000102"), sns(orders, DONE));
+    assertEquals("待付款", text(row(orders, TO_PAY, 0), R.id.item_order_state));
+
+    row(orders, TO_PAY, 0).performClick();
+    OrderDetailsActivity details = open(orders, OrderDetailsActivity.class);
+    waitUntil(() -> "待付款".equals(text(details, R.id.orderdetails_state)));
+    assertEquals("陈晓\t\t13800000001", text(details, R.id.orderdetails_name));
+    assertEquals("科技园路 1 号 2 栋 301", text(details, R.id.orderdetails_address));
+    assertEquals("¥ 79.8", text(details, R.id.orderdetails_heji));
+    assertEquals(View.VISIBLE, details.findViewById(R.id.orderdetails_quxiaodingdan).getVisibility());
+  }
+
+  @Test
+  public void fansOrdersListedForTheirInviter() {
+    MainActivity main = mine("13800000002");
+    OrderActivity.start(main, 0, true);
+    OrderActivity orders = open(main, OrderActivity.class);
+    assertEquals(List.of("8000000000000103"), sns(orders, ALL));
+  }
+
+  @Test
+  public void cancelMakesAnUnpaidOrderCancelled() {
+    OrderActivity orders = orders(mine("13800000001"), R.id.txt_wait_way);
+    sns(orders, TO_PAY);
+    button(orders, TO_PAY, 0, R.id.item_order_quxiaodingdan).performClick();
+    waitUntil(() -> sns(orders, TO_PAY).isEmpty());
+    assertEquals(0, Store.num(order(1), "order_state"));
+    waitUntil(() -> "已取消".equals(text(row(orders, ALL, 2), R.id.item_order_state)));
+  }
+
+  @Test
+  public void receiptInTheDetailsMakesASentOrderDone() {
+    OrderActivity orders = orders(mine("13800000001"), R.id.txt_shipped);
+    sns(orders, TO_RECEIVE);
+    row(orders, TO_RECEIVE, 0).performClick();
+    OrderDetailsActivity details = open(orders, OrderDetailsActivity.class);
+    waitUntil(() -> "待收货".equals(text(details, R.id.orderdetails_state)));
+    assertEquals("ZT3000000005", text(details, R.id.orderdetails_danhao));
+    details.findViewById(R.id.orderdetails_querenshouhuo).performClick();
+    waitUntil(details::isFinishing);
+    assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+    assertEquals(40, Store.num(order(5), "order_state"));
+    waitUntil(() -> sns(orders, DONE).contains("8000000000000105"));
+  }
+
+  @Test
+  public void refundsAppliedListedAndWithdrawn() {
+    OrderActivity orders = orders(mine("13800000001"), R.id.txt_wait_send);
+    sns(orders, TO_SEND);
+    button(orders, TO_SEND, 0, R.id.item_order_shenqingtuikuan).performClick();
+    waitUntil(() -> "待退款".equals(text(row(orders, TO_SEND, 0), R.id.item_order_state)));
+    assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+
+    button(orders, TO_RECEIVE, 0, R.id.item_order_shenqingtuihuo).performClick();
+    RefundGoodsActivity refund = open(orders, RefundGoodsActivity.class);
+    RecyclerView reasons = refund.findViewById(R.id.recyclerView);
+    waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 4);
+    refund.findViewById(R.id.commit).performClick();
+    waitUntil(refund::isFinishing);
+    waitUntil(() -> "待退货".equals(text(row(orders, TO_RECEIVE, 0), R.id.item_order_state)));
+
+    List<TorratoRefundReturnModel> refunds = answer(orders, ib -> new OrderModel(orders).member_refund_list("1", ib));
+    assertEquals(2, refunds.size());
+    assertEquals("8000000000000105", refunds.get(0).order_sn);
+    assertEquals(2, refunds.get(0).refund_type);
+    assertEquals(136.0, refunds.get(0).refund_amount, 0.001);
+    answer(orders, ib -> new OrderManagerModel(orders).member_refund_cancelOP(refunds.get(0).refund_id + "", ib));
+    assertEquals(0, Store.num(order(5), "lock_state"));
+    assertEquals(1, backend.store().table("refunds").size());
+  }
+
+  @Test
+  public void actionsRefusedInTheWrongStateWithTheServersMessage() {
+    OrderActivity orders = orders(mine("13800000001"), R.id.txt_all_order);
+    for (int tab = ALL; tab <= DONE; tab++) {
+      sns(orders, tab);
+    }
+    // paid, and received, on another device while this screen still shows them unpaid and sent
+    set(1, "order_state", 20);
+    set(5, "order_state", 40);
+    button(orders, TO_PAY, 0, R.id.item_order_quxiaodingdan).performClick();
+    waitUntil(() -> "订单已支付，不能取消".equals(ShadowToast.getTextOfLatestToast()));
+    button(orders, TO_RECEIVE, 0, R.id.item_order_querenshouhuo).performClick();
+    waitUntil(() -> "订单已确认收货".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(20, Store.num(order(1), "order_state"));
+
+    button(orders, DONE, 0, R.id.item_order_shanchudingdan).performClick();
+    waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(1, Store.num(order(2), "delete_state"));
+    assertEquals("该状态不可删除订单", refusal(orders, ib -> new OrderManagerModel(orders).member_delete("4", ib)));
+    set(1, "order_state", 10);
+    assertEquals("订单未支付，不能申请退款", refusal(orders, ib -> new OrderManagerModel(orders).add_refund_all("1", ib)));
+    assertEquals("订单不存在", refusal(orders, ib -> new OrderModel(orders).member_order_info("3", ib)));
+  }
+
+  // ---- helpers
+
+  private final List<ActivityController<?>> opened = new ArrayList<>();
+
+  /** The activity the given one started, created and resumed; it is destroyed after the test (so its fragments leave the bus). */
+  private <T extends Activity> T open(Activity from, Class<T> type) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return track(Robolectric.buildActivity(type, intent)).get();
+  }
+
+  private <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+    opened.add(0, controller.setup());
+    return controller;
+  }
+
+  @After
+  public void closeScreens() {
+    for (ActivityController<?> controller : opened) {
+      controller.pause().stop().destroy();
+    }
+  }
+
+  /** Logs the member in through the app's LoginModel and opens the Mine tab of the main screen. */
+  private MainActivity mine(String phone) {
+    MainActivity main = track(Robolectric.buildActivity(MainActivity.class)).get();
+    LoginModel login = new LoginModel(main);
+    answer(main, ib -> login.identifycode(phone, ib));
+    answer(main, ib -> login.toPhone(phone, backend.lastCode(phone), ib));
+    main.findViewById(R.id.radio_mine).performClick();
+    waitUntil(() -> main.findViewById(R.id.txt_all_order) != null);
+    return main;
+  }
+
+  /** The order list opened by one of the Mine tab's order entries. */
+  private OrderActivity orders(MainActivity main, int entry) {
+    main.findViewById(entry).performClick();
+    return open(main, OrderActivity.class);
+  }
+
+  private static OrderFragment fragment(OrderActivity orders, int tab) {
+    ViewPager pager = orders.findViewById(R.id.order_viewpager);
+    return (OrderFragment) pager.getAdapter().instantiateItem(pager, tab);
+  }
+
+  /** The order numbers a tab shows, once its list has come (rows, or its empty text). */
+  private static List<String> sns(OrderActivity orders, int tab) {
+    View view = fragment(orders, tab).getView();
+    List<?> data = ((BaseQuickAdapter<?, ?>) ((RecyclerView) view.findViewById(R.id.list_recycle_view)).getAdapter()).getData();
+    waitUntil(() -> !data.isEmpty() || view.findViewById(R.id.list_load).getVisibility() == View.VISIBLE);
+    List<String> sns = new ArrayList<>();
+    for (Object order : data) {
+      sns.add(((TorratoOrderModel) order).order_sn);
+    }
+    return sns;
+  }
+
+  /** The shown row at position of a tab, laid out. */
+  private static View row(OrderActivity orders, int tab, int position) {
+    RecyclerView list = fragment(orders, tab).getView().findViewById(R.id.list_recycle_view);
+    waitUntil(() -> {
+      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      list.layout(0, 0, 1080, 1920);
+      return list.findViewHolderForAdapterPosition(position) != null;
+    });
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static View button(OrderActivity orders, int tab, int position, int id) {
+    View button = row(orders, tab, position).findViewById(id);
+    assertEquals(View.VISIBLE, button.getVisibility());
+    return button;
+  }
+
+  private static String text(Activity activity, int id) {
+    return text(activity.getWindow().getDecorView(), id);
+  }
+
+  private static String text(View view, int id) {
+    return ((TextView) view.findViewById(id)).getText().toString();
+  }
+
+  private JsonObject order(int id) {
+    synchronized (backend.store()) {
+      return Store.find(backend.store().orders, "order_id", id);
+    }
+  }
+
+  private void set(int orderId, String field, int value) {
+    synchronized (backend.store()) {
+      order(orderId).addProperty(field, value);
+    }
+  }
+
+  /** What an app model call hands its callback on success (failing on a refusal). */
+  @SuppressWarnings("unchecked")
+  private static <T> T answer(Activity activity, Consumer<BaseModel.BaseModelIB> call) {
+    Object[] out = new Object[1];
+    boolean[] done = new boolean[1];
+    call.accept(new BaseModel.BaseModelIB() {
+      @Override public void successful(Object data) { out[0] = data; done[0] = true; }
+      @Override public void failed(ResultsModel results) { throw new AssertionError(results.getErrorMsg()); }
+    });
+    waitUntil(() -> done[0]);
+    return (T) out[0];
+  }
+
+  /** The server's message when an app model call is refused. */
+  private static String refusal(Activity activity, Consumer<BaseModel.BaseModelIB> call) {
+    String[] out = new String[1];
+    call.accept(new BaseModel.BaseModelIB() {
+      @Override public void successful(Object data) { out[0] = "accepted"; }
+      @Override public void failed(ResultsModel results) { out[0] = results.getErrorMsg(); }
+    });
+    waitUntil(() -> out[0] != null);
+    return out[0];
+  }
+}
