@@ -39,9 +39,11 @@ import com.torrato.lorcoso.ui.publish.enums.PubishType;
 import com.torrato.lorcoso.utils.DownLoadUtils;
 import com.torrato.lorcoso.utils.GirdImageLoader;
 import com.torrato.lorcoso.utils.StringUtils;
+import com.torrato.lorcoso.utils.event.bean.TopicPushSuccessEvent;
 import com.torrato.lorcoso.utils.system.LoadingUtils;
 import com.torrato.lorcoso.utils.system.ToastUtils;
 import com.torrato.lorcoso.widget.CoverVideoPlayer;
+import com.squareup.otto.Subscribe;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhihu.matisse.Matisse;
 
@@ -316,6 +318,21 @@ public class CircleFragment extends RefreshFragment<TorratoTopicModel, TopicMode
                 ToastUtils.show("下载完成");
             }
         });
+    }
+
+    @Override
+    protected boolean needRegisterEvent() {
+        return true;
+    }
+
+    /**
+     * A post published in PublishActivity: the list reloads from its first page.
+     */
+    @Subscribe
+    public void onTopicPushSuccess(TopicPushSuccessEvent event) {
+        if (refreshLayout != null) {
+            onRefresh(refreshLayout);
+        }
     }
 
     @Override

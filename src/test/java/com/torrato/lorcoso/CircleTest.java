@@ -1,0 +1,157 @@
+package com.torrato.lorcoso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lzy.ninegrid.NineGridView;
+import com.torrato.lorcoso.main.MainActivity;
+import com.torrato.lorcoso.model.base.BaseModel;
+import com.torrato.lorcoso.model.base.ResultsModel;
+import com.torrato.lorcoso.model.method.LoginModel;
+import com.torrato.lorcoso.ui.circle.CircleFragment;
+import com.torrato.lorcoso.utils.system.DatasStore;
+import com.torrato.lorcoso.ui.publish.PublishActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Circle tab: the posts, newest first, with their pictures, text, copy, save and share. */
+public class CircleTest extends AppTest {
+
+  @Test
+  public void circleTabListsPostsNewestFirst() {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    RecyclerView list = openCircle(main);
+
+    View first = list.getChildAt(0);
+    assertEquals("陈晓", text(first, R.id.txt_user_name));
+    assertEquals("蜂蜜柚子茶做法分享。", text(first, R.id.txt_content));
+    assertEquals(3, ((NineGridView) first.findViewById(R.id.recycle_image)).getChildCount());
+    assertEquals("王芳", text(list.getChildAt(1), R.id.txt_user_name));
+
+    // A tap on a picture opens the preview.
+    ((NineGridView) first.findViewById(R.id.recycle_image)).getChildAt(1).performClick();
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    ShadowDialog.getLatestDialog().dismiss();
+
+    // A tap on the text unfolds it, another folds it again.
+    TextView content = first.findViewById(R.id.txt_content);
+    content.performClick();
+    assertEquals(Integer.MAX_VALUE, content.getMaxLines());
+    content.performClick();
+    assertEquals(4, content.getMaxLines());
+
+    // Save: every picture of the post is downloaded into the lorcoso/pic folder.
+    File pics = new File(app().getFilesDir(), "lorcoso/pic");
+    first.findViewById(R.id.txt_down_load).performClick();
+    waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(3, pics.listFiles().length);
+
+    // Share: the text is copied, then the share stand-in answers that nothing was shared.
+    first.findViewById(R.id.txt_share).performClick();
+    ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("蜂蜜柚子茶做法分享。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+  }
+
+  @Test
+  public void emptyPostIsRefused() {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    login(main, "13800000003");
+    PublishActivity publish = openPublish(main);
+
+    publish.findViewById(R.id.txt_publish).performClick();
+    assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+    // With text but the only picture removed again.
+    ((EditText) publish.findViewById(R.id.edt_content)).setText("没有图片");
+    RecyclerView pictures = publish.findViewById(R.id.recyclerView);
+    pictures.getChildAt(0).findViewById(R.id.ll_del).performClick();
+    shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper ran
+    publish.findViewById(R.id.txt_publish).performClick();
+    assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
+    assertEquals(4, backend.store().topics.size());
+  }
+
+  /** Circle tab → 发布 → 图片 → one picture picked: the publish screen. */
+  PublishActivity openPublish(MainActivity main) {
+    openCircle(main);
+    main.findViewById(R.id.iv_publish).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.iv_publish_image).performClick();
+    Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+    shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+    return next(main, PublishActivity.class);
+  }
+
+  /** A small photo in the app's cache, as the system picker would hand one over. */
+  static File picture() {
+    File file = new File(app().getCacheDir(), "photo.png");
+    Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(Color.rgb(200, 120, 40));
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+    return file;
+  }
+
+  /** Clicks the Circle tab and waits for the first page of posts. */
+  static RecyclerView openCircle(MainActivity main) {
+    main.findViewById(R.id.radio_circle).performClick();
+    waitUntil(() -> {
+      CircleFragment circle = (CircleFragment) main.getSupportFragmentManager().findFragmentByTag("CIRCLE");
+      return circle != null && circle.mRecyclerView != null && circle.mRecyclerView.getChildCount() > 0;
+    });
+    return ((CircleFragment) main.getSupportFragmentManager().findFragmentByTag("CIRCLE")).mRecyclerView;
+  }
+
+  static String text(View row, int id) {
+    return ((TextView) row.findViewById(id)).getText().toString();
+  }
+
+  /** Logs the seed member with this phone in through the app's LoginModel. */
+  void login(MainActivity main, String phone) {
+    LoginModel model = new LoginModel(main);
+    AtomicBoolean sent = new AtomicBoolean();
+    model.identifycode(phone, done(sent));
+    waitUntil(sent::get);
+    model.toPhone(phone, backend.lastCode(phone), done(new AtomicBoolean()));
+    waitUntil(DatasStore::isLogin);
+    assertNotNull(DatasStore.getCurMember().key);
+  }
+
+  private static BaseModel.BaseModelIB done(AtomicBoolean flag) {
+    return new BaseModel.BaseModelIB() {
+      @Override
+      public void successful(Object o) {
+        flag.set(true);
+      }
+
+      @Override
+      public void failed(ResultsModel r) {
+        throw new AssertionError(r.getErrorMsg());
+      }
+    };
+  }
+}
