@@ -1,7 +1,6 @@
 package com.torrato.lorcoso;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.Backend;
 import com.lzy.ninegrid.NineGridView;
 import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.model.base.BaseModel;
@@ -77,7 +77,7 @@ public class CircleTest extends AppTest {
   @Test
   public void emptyPostIsRefused() {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    login(main, "13800000003");
+    login(main, backend, "13800000003");
     PublishActivity publish = openPublish(main);
 
     publish.findViewById(R.id.txt_publish).performClick();
@@ -131,14 +131,16 @@ public class CircleTest extends AppTest {
   }
 
   /** Logs the seed member with this phone in through the app's LoginModel. */
-  void login(MainActivity main, String phone) {
+  static void login(Activity main, Backend backend, String phone) {
+    DatasStore.removeCurMember(); // the store outlives a test's application
     LoginModel model = new LoginModel(main);
     AtomicBoolean sent = new AtomicBoolean();
     model.identifycode(phone, done(sent));
     waitUntil(sent::get);
-    model.toPhone(phone, backend.lastCode(phone), done(new AtomicBoolean()));
-    waitUntil(DatasStore::isLogin);
-    assertNotNull(DatasStore.getCurMember().key);
+    AtomicBoolean in = new AtomicBoolean();
+    model.toPhone(phone, backend.lastCode(phone), done(in));
+    waitUntil(in::get);
+    assertTrue(DatasStore.isLogin());
   }
 
   private static BaseModel.BaseModelIB done(AtomicBoolean flag) {
