@@ -13,24 +13,18 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.Backend;
 import com.lzy.ninegrid.NineGridView;
 import com.torrato.lorcoso.main.MainActivity;
-import com.torrato.lorcoso.model.base.BaseModel;
-import com.torrato.lorcoso.model.base.ResultsModel;
-import com.torrato.lorcoso.model.method.LoginModel;
 import com.torrato.lorcoso.ui.circle.CircleFragment;
-import com.torrato.lorcoso.utils.system.DatasStore;
 import com.torrato.lorcoso.ui.publish.PublishActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,7 +62,7 @@ public class CircleTest extends AppTest {
     waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(3, pics.listFiles().length);
 
-    // Share: the text is copied, then the share stand-in answers that nothing was shared.
+    // Share: the text is copied first, for pasting where the share target drops it.
     first.findViewById(R.id.txt_share).performClick();
     ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals("蜂蜜柚子茶做法分享。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -76,8 +70,8 @@ public class CircleTest extends AppTest {
 
   @Test
   public void emptyPostIsRefused() {
+    login("13800000003");
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    login(main, backend, "13800000003");
     PublishActivity publish = openPublish(main);
 
     publish.findViewById(R.id.txt_publish).performClick();
@@ -128,32 +122,5 @@ public class CircleTest extends AppTest {
 
   static String text(View row, int id) {
     return ((TextView) row.findViewById(id)).getText().toString();
-  }
-
-  /** Logs the seed member with this phone in through the app's LoginModel. */
-  static void login(Activity main, Backend backend, String phone) {
-    DatasStore.removeCurMember(); // the store outlives a test's application
-    LoginModel model = new LoginModel(main);
-    AtomicBoolean sent = new AtomicBoolean();
-    model.identifycode(phone, done(sent));
-    waitUntil(sent::get);
-    AtomicBoolean in = new AtomicBoolean();
-    model.toPhone(phone, backend.lastCode(phone), done(in));
-    waitUntil(in::get);
-    assertTrue(DatasStore.isLogin());
-  }
-
-  private static BaseModel.BaseModelIB done(AtomicBoolean flag) {
-    return new BaseModel.BaseModelIB() {
-      @Override
-      public void successful(Object o) {
-        flag.set(true);
-      }
-
-      @Override
-      public void failed(ResultsModel r) {
-        throw new AssertionError(r.getErrorMsg());
-      }
-    };
   }
 }

@@ -55,8 +55,8 @@ public class ShareTest extends AppTest {
 
   /** Logged in, from the Home tab's banner: the share button opens the poster. */
   private ShareActivity openShare(String phone) {
+    login(phone);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    CircleTest.login(main, backend, phone);
     waitUntil(() -> main.findViewById(R.id.txt_share) != null);
     main.findViewById(R.id.txt_share).performClick();
     return next(main, ShareActivity.class);
