@@ -103,10 +103,13 @@ public class MemberIndexApi implements Controller {
     /** key, member_name, member_sex, member_birthday, member_avatar (an uploaded picture's URL): the fields given replace the member's. */
     private Object memberEdit(Request r) throws Refusal {
         JsonObject member = r.member();
-        for (String field : new String[]{"member_name", "member_birthday", "member_avatar"}) {
+        for (String field : new String[]{"member_name", "member_birthday"}) {
             if (!r.get(field).isEmpty()) {
                 member.addProperty(field, r.get(field));
             }
+        }
+        if (!r.get("member_avatar").isEmpty()) {
+            member.addProperty("member_avatar", OsstestApi.objectUrl(r, r.get("member_avatar")));
         }
         if (!r.get("member_sex").isEmpty()) {
             member.addProperty("member_sex", r.num("member_sex", num(member, "member_sex")));

@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torrato.lorcoso.main.MainActivity;
-import com.torrato.lorcoso.model.base.BaseModel;
-import com.torrato.lorcoso.model.base.ResultsModel;
-import com.torrato.lorcoso.model.method.LoginModel;
 import com.torrato.lorcoso.ui.mine.MineFragment;
 import com.torrato.lorcoso.utils.system.DatasStore;
 import java.util.ArrayList;
@@ -28,20 +25,14 @@ public abstract class MemberTestBase extends AppTest {
 
   protected ActivityController<MainActivity> mainController;
 
-  /** The main screen with the member of that phone logged in (SMS code from the backend's log). */
+  /** The main screen with the member of that phone logged in. */
   protected MainActivity mainAs(String phone) {
-    // DatasStore keeps its preferences in a static field, which outlives a test's application.
-    DatasStore.removeCurMember();
     mainController = Robolectric.buildActivity(MainActivity.class).setup();
     MainActivity main = mainController.get();
     while (shadowOf(main).getNextStartedActivity() != null) {
       // the runtime permission request of the start
     }
-    LoginModel login = new LoginModel(main);
-    login.identifycode(phone, ignore());
-    waitUntil(() -> backend.lastCode(phone) != null);
-    login.toPhone(phone, backend.lastCode(phone), ignore());
-    waitUntil(() -> phone.equals(DatasStore.getCurMember().member_mobile));
+    login(phone);
     return main;
   }
 
@@ -54,6 +45,20 @@ public abstract class MemberTestBase extends AppTest {
     waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MINE") != null
         && texts(main.findViewById(android.R.id.content), R.id.txt_name).contains(name));
     return (MineFragment) main.getSupportFragmentManager().findFragmentByTag("MINE");
+  }
+
+  /** As waitUntil, for the OSS SDK's uploads, whose first one takes several seconds under Robolectric. */
+  protected static void waitLong(java.util.function.BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 60000;
+    while (!condition.getAsBoolean()) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (System.currentTimeMillis() > end) fail("timed out");
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
   }
 
   protected JsonObject member(int id) {
@@ -96,17 +101,5 @@ public abstract class MemberTestBase extends AppTest {
       view = (View) view.getParent();
     }
     return view;
-  }
-
-  private static BaseModel.BaseModelIB<Object> ignore() {
-    return new BaseModel.BaseModelIB<Object>() {
-      @Override
-      public void successful(Object data) {}
-
-      @Override
-      public void failed(ResultsModel results) {
-        fail(results.getErrorMsg());
-      }
-    };
   }
 }

@@ -1,14 +1,22 @@
 package com.torrato.lorcoso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -20,20 +28,50 @@ import com.torrato.lorcoso.helper.HXCallBack;
 import com.torrato.lorcoso.helper.HXHelper;
 import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.ui.activity.address.AddressManagerActivity;
+import com.torrato.lorcoso.ui.activity.WebActivity;
+import com.torrato.lorcoso.ui.activity.openshop.OpenShopDetailActivity;
 import com.torrato.lorcoso.ui.activity.openshop.OpenShopListActivity;
 import com.torrato.lorcoso.ui.activity.share.ShareActivity;
+import com.torrato.lorcoso.ui.activity.shopcart.CommitOrderActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.ShopCartListActivity;
 import com.torrato.lorcoso.ui.mine.MineFragment;
+import com.torrato.lorcoso.ui.activity.login.LoginActivity;
+import com.torrato.lorcoso.ui.mine.activity.AboutActivity;
 import com.torrato.lorcoso.ui.mine.activity.ChangePhoneActivity;
 import com.torrato.lorcoso.ui.mine.activity.MessageListActivity;
 import com.torrato.lorcoso.ui.mine.activity.PickUpGoodsActivity;
 import backend.Store;
+import com.torrato.lorcoso.utils.system.DatasStore;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Mine tab: the member's profile, the menu by grade, progress, messages, customer service. */
 public class MineTest extends MemberTestBase {
+
+  @Test
+  public void loggedOutMineOffersLoginAndAboutShowsVersion() {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    main.findViewById(R.id.radio_mine).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("您还未登录", ShadowToast.getTextOfLatestToast());
+    assertEquals(Arrays.asList("点击登录"), texts(main.findViewById(android.R.id.content), R.id.txt_name));
+    Intent intent;
+    while ((intent = shadowOf(main).getNextStartedActivity()) != null
+        && !LoginActivity.class.getName().equals(intent.getComponent().getClassName())) {
+      // the runtime permission request of the start
+    }
+    assertNotNull(intent);
+
+    // Nothing in the app opens the about screen: an intent to it is its start.
+    AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(main, AboutActivity.class)).setup().get();
+    assertEquals("v2.0.8", ((TextView) about.findViewById(R.id.txt_version)).getText().toString());
+  }
 
   @Test
   public void showsMemberProgressAndMenuOfGrade() {
@@ -90,6 +128,59 @@ public class MineTest extends MemberTestBase {
     assertTrue(texts(screen, R.id.txt_right).contains(" 开始补货 "));
     mine.onClick(0, poster);
     assertEquals(ShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void avatarPickedIsUploadedAndSaved() throws Exception {
+    MainActivity main = mainAs("13800000003");
+    openMine(main).getView().findViewById(R.id.iv_user_head).performClick();
+    Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+    File file = new File(main.getCacheDir(), "me.png");
+    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(0xff3366cc);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+    String stored = "http://127.0.0.1:" + backend.port() + "/lorcoso/image/";
+    waitLong(() -> Store.str(member(3), "member_avatar").startsWith(stored));
+    // The Mine tab fetched the member again, with the new avatar.
+    waitUntil(() -> Store.str(member(3), "member_avatar").equals(DatasStore.getCurMember().member_avatar));
+    try (InputStream in = new URL(Store.str(member(3), "member_avatar")).openStream()) {
+      assertNotNull(BitmapFactory.decodeStream(in));
+    }
+  }
+
+  @Test
+  public void openShopPackBoughtAfterAgreeing() {
+    MainActivity main = mainAs("13800000003");
+    openMine(main);
+    row(main, R.id.txt_item_name, "我要开店").performClick();
+    OpenShopListActivity shop = next(main, OpenShopListActivity.class);
+    RecyclerView packs = shop.findViewById(R.id.base_recycle_view);
+    waitUntil(() -> packs.getChildCount() == 2);
+    // The pack not on show is covered.
+    assertEquals(View.GONE, packs.getChildAt(0).findViewById(R.id.iv_bg).getVisibility());
+    assertEquals(View.VISIBLE, packs.getChildAt(1).findViewById(R.id.iv_bg).getVisibility());
+    packs.getChildAt(0).findViewById(R.id.item_img).performClick();
+    OpenShopDetailActivity detail = next(shop, OpenShopDetailActivity.class);
+    View screen = detail.findViewById(android.R.id.content);
+    waitUntil(() -> texts(screen, R.id.keeper_title).contains("开店大礼包"));
+    assertEquals(Arrays.asList("￥399.0"), texts(screen, R.id.keeper_price));
+
+    // ButterKnife takes one click per pass of the main looper.
+    detail.findViewById(R.id.keeper_pay).performClick();
+    assertEquals("请先同意创业协议!", ShadowToast.getTextOfLatestToast());
+    shadowOf(Looper.getMainLooper()).idle();
+    detail.findViewById(R.id.business_agreement).performClick();
+    next(detail, WebActivity.class);
+    shadowOf(Looper.getMainLooper()).idle();
+    ((CheckBox) detail.findViewById(R.id.business_checked)).setChecked(true);
+    detail.findViewById(R.id.keeper_pay).performClick();
+    Intent[] checkout = new Intent[1];
+    waitUntil(() -> (checkout[0] = shadowOf(detail).getNextStartedActivity()) != null);
+    assertEquals(CommitOrderActivity.class.getName(), checkout[0].getComponent().getClassName());
   }
 
   @Test

@@ -326,9 +326,12 @@ public class MineFragment extends BaseFragment<MemberInfoModel> implements onIte
     }
 
     /**
-     * Shows the number of unread messages as the badge on the message icon.
+     * Shows the number of unread messages of a logged-in member as the badge on the message icon.
      */
     private void haveMessage() {
+        if (!DatasStore.isLogin()) {
+            return;
+        }
         mModel.haveNewMsg(new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object o) {
@@ -358,25 +361,30 @@ public class MineFragment extends BaseFragment<MemberInfoModel> implements onIte
         new OssInfoModel(getActivity()).UpLoadImage(paths.get(0), new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object o) {
-                TorratoMemberModel member = DatasStore.getCurMember();
-                mModel.member_edit(member.member_id + "", member.member_name, member.member_sex + "", member.member_birthday,
-                        ((List<String>) o).get(0), new BaseModel.BaseModelIB() {
-                            @Override
-                            public void successful(Object data) {
-                                getUserInfo();
-                            }
-
-                            @Override
-                            public void failed(ResultsModel resultsModel) {
-                                ToastUtils.show(resultsModel.getErrorMsg());
-                            }
-                        });
+                // The upload answers on the OSS SDK's thread.
+                ThreadUtils.runOnUiThread(() -> saveAvatar(((List<String>) o).get(0)));
             }
 
             @Override
             public void failed(ResultsModel resultsModel) {
-                ToastUtils.show(resultsModel.getErrorMsg());
+                ThreadUtils.runOnUiThread(() -> ToastUtils.show(resultsModel.getErrorMsg()));
             }
         });
+    }
+
+    private void saveAvatar(String url) {
+        TorratoMemberModel member = DatasStore.getCurMember();
+        mModel.member_edit(member.member_id + "", member.member_name, member.member_sex + "", member.member_birthday, url,
+                new BaseModel.BaseModelIB() {
+                    @Override
+                    public void successful(Object data) {
+                        getUserInfo();
+                    }
+
+                    @Override
+                    public void failed(ResultsModel resultsModel) {
+                        ToastUtils.show(resultsModel.getErrorMsg());
+                    }
+                });
     }
 }
