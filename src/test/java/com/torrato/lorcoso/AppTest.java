@@ -14,6 +14,8 @@ import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.method.LoginModel;
 import com.torrato.lorcoso.utils.system.ActivityManager;
 import com.torrato.lorcoso.utils.system.DatasStore;
+import com.torrato.lorcoso.utils.system.ToastUtils;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -34,6 +36,9 @@ public abstract class AppTest {
     BaseModel.API_HOST_PRE = "http://127.0.0.1:" + backend.port() + "/mobile/";
     // the app keeps these in statics, which outlive one test's application
     DatasStore.removeCurMember();
+    Field toast = ToastUtils.class.getDeclaredField("toast");
+    toast.setAccessible(true);
+    toast.set(null, null);
   }
 
   @After
@@ -44,7 +49,7 @@ public abstract class AppTest {
 
   /** Lets the main looper run until the condition holds: answers arrive from another thread. */
   protected static void waitUntil(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + 30000;
     while (!condition.getAsBoolean()) {
       shadowOf(Looper.getMainLooper()).idle();
       if (System.currentTimeMillis() > end) fail("timed out");

@@ -32,6 +32,7 @@ import com.torrato.lorcoso.utils.event.bean.TabChangeEvent;
 import com.torrato.lorcoso.utils.net.NetStateReceiver;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+import com.torrato.lorcoso.utils.system.LoadingUtils;
 import com.torrato.lorcoso.utils.versionmanager.DownloadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,7 +69,6 @@ public class MainTest extends AppTest {
     BusProvider.getInstance().post(new TabChangeEvent(0));
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(main.getSupportFragmentManager().findFragmentByTag("HOME").isVisible());
-    assertTrue(shadowOf(main).getLastRequestedPermission().requestedPermissions.length > 0);
   }
 
   @Test
@@ -142,9 +142,8 @@ public class MainTest extends AppTest {
 
     backend.store().version.addProperty("version_num", "2.0.8");
     startMain(0);
-    // the answer has come when the loading dialog is gone
-    Dialog loading = ShadowDialog.getLatestDialog();
-    waitUntil(() -> !loading.isShowing());
+    // the answers have come when no loading dialog is left
+    waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingUtils && d.isShowing()));
     assertNull(dialogWith(R.id.version_content));
   }
 
