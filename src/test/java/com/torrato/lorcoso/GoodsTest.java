@@ -44,7 +44,9 @@ public class GoodsTest extends AppTest {
     assertEquals("膳食纤维粉", text(row(list, 0), R.id.good_tv_name));
     assertEquals("¥98.0", text(row(list, 1), R.id.good_bug_price));
     waitUntil(() -> "2".equals(text(main.getWindow().getDecorView(), R.id.home_total_storekeeper)));
-    assertEquals("92", text(main.getWindow().getDecorView(), R.id.home_total_money));
+    double incomes = 0;
+    for (com.google.gson.JsonObject income : backend.store().incomes) incomes += income.get("in_amount").getAsDouble();
+    assertEquals(String.valueOf(Math.round(incomes)), text(main.getWindow().getDecorView(), R.id.home_total_money));
 
     row(list, 1).performClick();
     GoodsDetailActivity detail = next(main, GoodsDetailActivity.class);
