@@ -150,8 +150,8 @@ public class AccountTest extends AppTest {
 
     type(invite, R.id.invitation_code, Store.str(inviter, "recommend_num"));
     tap(invite, R.id.btn_login_bind_wx);
-    waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-    Dialog dialog = ShadowDialog.getLatestDialog();
+    waitUntil(() -> inviterDialog() != null);
+    Dialog dialog = inviterDialog();
     assertEquals(Store.str(inviter, "member_name"), ((TextView) dialog.findViewById(R.id.dialog_invite_name)).getText().toString());
     assertEquals(Store.str(inviter, "recommend_num"), ((TextView) dialog.findViewById(R.id.dialog_invitation_code)).getText().toString());
     dialog.findViewById(R.id.dialog_right_btn).performClick();
@@ -223,6 +223,13 @@ public class AccountTest extends AppTest {
     assertEquals("您的账号已在其他设备登录,请重新登录", ShadowToast.getTextOfLatestToast());
     assertFalse(ChatClient.getInstance().isLoggedInBefore());
     next(change, LoginActivity.class);
+  }
+
+  private static Dialog inviterDialog() {
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog.findViewById(R.id.dialog_invite_name) != null) return dialog;
+    }
+    return null;
   }
 
   private static LoginActivity openLogin() {
