@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login with an SMS code, the WeChat path, registration under an inviter, changing the phone, logout. */
-public class AccountTest extends AppTest {
+public class AccountTest extends MemberTestBase {
 
   @Before
   public void clickClock() throws Exception {
@@ -166,10 +166,10 @@ public class AccountTest extends AppTest {
   }
 
   @Test
-  public void changePhoneWithBothCodes() {
-    login("13800000003");
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ChangePhoneActivity.startActivity(main, LoginType.PHONECHANGE);
+  public void changePhoneFromMineWithBothCodes() {
+    MainActivity main = mainAs("13800000003");
+    openMine(main);
+    row(main, R.id.txt_item_name, "更换手机号").performClick();
     ChangePhoneActivity old = next(main, ChangePhoneActivity.class);
     assertEquals("手机号更换", text(old, R.id.login_title));
     type(old, R.id.login_user_phone, "13800000003");
@@ -189,14 +189,15 @@ public class AccountTest extends AppTest {
     waitUntil(bind::isFinishing);
     assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
     assertEquals("13900000009", Store.str(backend.store().member(3), "member_mobile"));
+    // the Mine tab reloads the member on the refresh event
+    waitUntil(() -> "13900000009".equals(DatasStore.getCurMember().member_mobile));
   }
 
   @Test
   public void exitButtonLogsOut() {
-    login("13800000004");
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    tap(main, R.id.radio_mine);
-    HXHelper.loginHX("", "", null);
+    MainActivity main = mainAs("13800000004");
+    openMine(main);
+    waitUntil(ChatClient.getInstance()::isLoggedInBefore);
     main.findViewById(R.id.iv_exit).performClick();
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -214,7 +215,7 @@ public class AccountTest extends AppTest {
     Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
     ChangePhoneActivity.startActivity(screen, LoginType.PHONECHANGE);
     ChangePhoneActivity change = next(screen, ChangePhoneActivity.class);
-    HXHelper.loginHX("", "", null);
+    HXHelper.loginHX("member5", "hx5", null);
     backend.store().keys.clear();
     type(change, R.id.login_user_phone, "13800000005");
     type(change, R.id.login_auth_code, "123456");

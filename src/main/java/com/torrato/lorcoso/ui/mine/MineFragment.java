@@ -320,6 +320,11 @@ public class MineFragment extends BaseFragment<MemberInfoModel> implements onIte
         mRefreshLayout.finishRefresh(200);
     }
 
+    @Override
+    protected boolean needRegisterEvent() {
+        return true;
+    }
+
     @Subscribe
     public void refreshUserInfo(RefreshUserInfoEvent event) {
         getUserInfo();
