@@ -120,7 +120,7 @@ public class MemberOrderApi implements Controller {
     }
 
     /**
-     * order_id (reason_id, buyer_message when given) → a refund of the whole paid order (type 1) or a return of its
+     * order_id → a refund of the whole paid order (type 1) or a return of its
      * goods (type 2), waiting for the seller; the order is locked until it is settled or withdrawn.
      */
     private Object refund(Request r, int type) throws Refusal {
@@ -134,7 +134,6 @@ public class MemberOrderApi implements Controller {
             throw new Refusal("该订单已在退款处理中");
         }
         List<JsonObject> refunds = r.store.table("refunds");
-        JsonObject reason = find(r.store.table("refund_reasons"), "reason_id", r.get("reason_id"));
         JsonObject refund = new JsonObject();
         int id = Store.nextId(refunds, "refund_id");
         refund.addProperty("refund_id", id);
@@ -146,9 +145,6 @@ public class MemberOrderApi implements Controller {
         refund.addProperty("seller_state", SELLER_PENDING);
         refund.addProperty("refund_state", 1);
         refund.addProperty("add_time", String.valueOf(Store.now()));
-        refund.addProperty("reason_id", reason == null ? 0 : num(reason, "reason_id"));
-        refund.addProperty("reason_info", reason == null ? "" : str(reason, "reason_info"));
-        refund.addProperty("buyer_message", r.get("buyer_message"));
         refund.addProperty("invoice_no", "");
         refunds.add(refund);
         order.addProperty("lock_state", 1);
@@ -165,7 +161,7 @@ public class MemberOrderApi implements Controller {
                 rows.add(0, refundView(r, refund));
             }
         }
-        return r.page(rows, PAGE);
+        return new ArrayList<>(r.page(rows, PAGE));
     }
 
     /** refund_id → a refund still waiting for the seller is withdrawn and its order unlocked. */

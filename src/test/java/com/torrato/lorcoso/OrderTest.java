@@ -1,7 +1,6 @@
 package com.torrato.lorcoso;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,12 +109,12 @@ public class OrderTest extends AppTest {
     waitUntil(refund::isFinishing);
     waitUntil(() -> "待退货".equals(text(row(orders, TO_RECEIVE, 0), R.id.item_order_state)));
 
-    List<TorratoRefundReturnModel> refunds = answer(orders, ib -> new OrderModel(orders).member_refund_list("1", ib));
+    List<TorratoRefundReturnModel> refunds = answer(ib -> new OrderModel(orders).member_refund_list("1", ib));
     assertEquals(2, refunds.size());
     assertEquals("8000000000000105", refunds.get(0).order_sn);
     assertEquals(2, refunds.get(0).refund_type);
     assertEquals(136.0, refunds.get(0).refund_amount, 0.001);
-    answer(orders, ib -> new OrderManagerModel(orders).member_refund_cancelOP(refunds.get(0).refund_id + "", ib));
+    answer(ib -> new OrderManagerModel(orders).member_refund_cancelOP(refunds.get(0).refund_id + "", ib));
     assertEquals(0, Store.num(order(5), "lock_state"));
     assertEquals(1, backend.store().table("refunds").size());
   }
@@ -138,10 +137,10 @@ public class OrderTest extends AppTest {
     button(orders, DONE, 0, R.id.item_order_shanchudingdan).performClick();
     waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(1, Store.num(order(2), "delete_state"));
-    assertEquals("该状态不可删除订单", refusal(orders, ib -> new OrderManagerModel(orders).member_delete("4", ib)));
+    assertEquals("该状态不可删除订单", refusal(ib -> new OrderManagerModel(orders).member_delete("4", ib)));
     set(1, "order_state", 10);
-    assertEquals("订单未支付，不能申请退款", refusal(orders, ib -> new OrderManagerModel(orders).add_refund_all("1", ib)));
-    assertEquals("订单不存在", refusal(orders, ib -> new OrderModel(orders).member_order_info("3", ib)));
+    assertEquals("订单未支付，不能申请退款", refusal(ib -> new OrderManagerModel(orders).add_refund_all("1", ib)));
+    assertEquals("订单不存在", refusal(ib -> new OrderModel(orders).member_order_info("3", ib)));
   }
 
   // ---- helpers
@@ -171,8 +170,8 @@ public class OrderTest extends AppTest {
   private MainActivity mine(String phone) {
     MainActivity main = track(Robolectric.buildActivity(MainActivity.class)).get();
     LoginModel login = new LoginModel(main);
-    answer(main, ib -> login.identifycode(phone, ib));
-    answer(main, ib -> login.toPhone(phone, backend.lastCode(phone), ib));
+    answer(ib -> login.identifycode(phone, ib));
+    answer(ib -> login.toPhone(phone, backend.lastCode(phone), ib));
     main.findViewById(R.id.radio_mine).performClick();
     waitUntil(() -> main.findViewById(R.id.txt_all_order) != null);
     return main;
@@ -240,7 +239,7 @@ public class OrderTest extends AppTest {
 
   /** What an app model call hands its callback on success (failing on a refusal). */
   @SuppressWarnings("unchecked")
-  private static <T> T answer(Activity activity, Consumer<BaseModel.BaseModelIB> call) {
+  private static <T> T answer(Consumer<BaseModel.BaseModelIB> call) {
     Object[] out = new Object[1];
     boolean[] done = new boolean[1];
     call.accept(new BaseModel.BaseModelIB() {
@@ -252,7 +251,7 @@ public class OrderTest extends AppTest {
   }
 
   /** The server's message when an app model call is refused. */
-  private static String refusal(Activity activity, Consumer<BaseModel.BaseModelIB> call) {
+  private static String refusal(Consumer<BaseModel.BaseModelIB> call) {
     String[] out = new String[1];
     call.accept(new BaseModel.BaseModelIB() {
       @Override public void successful(Object data) { out[0] = "accepted"; }
