@@ -75,11 +75,18 @@ public class MemberOrderApi implements Controller {
         return view(r, order(r));
     }
 
-    /** order_id → an unpaid order becomes cancelled. */
+    /** order_id → an unpaid order becomes cancelled, and its goods go back to the stock checkout took them from. */
     private Object cancel(Request r) throws Refusal {
         JsonObject order = order(r);
         if (num(order, "order_state") != UNPAID) {
             throw new Refusal(num(order, "order_state") == CANCELLED ? "订单已取消" : "订单已支付，不能取消");
+        }
+        for (JsonElement e : order.getAsJsonArray("extend_order_goods")) {
+            JsonObject goods = find(r.store.goods, "goods_id", num(e.getAsJsonObject(), "goods_id"));
+            if (goods != null) {
+                goods.addProperty("goods_storage", num(goods, "goods_storage") + num(e.getAsJsonObject(), "goods_num"));
+                goods.addProperty("goods_salenum", num(goods, "goods_salenum") - num(e.getAsJsonObject(), "goods_num"));
+            }
         }
         order.addProperty("order_state", CANCELLED);
         order.addProperty("finnshed_time", String.valueOf(Store.now()));

@@ -18,7 +18,6 @@ import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoOrderModel;
 import com.torrato.lorcoso.model.bean.TorratoRefundReturnModel;
-import com.torrato.lorcoso.model.method.LoginModel;
 import com.torrato.lorcoso.model.method.OrderManagerModel;
 import com.torrato.lorcoso.model.method.OrderModel;
 import com.torrato.lorcoso.ui.mine.order.OrderActivity;
@@ -35,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Orders from the Mine tab: the lists by state, details, cancel, receipt, delete, refunds, and the state rules. */
-public class OrderTest extends AppTest {
+public class OrderTest extends MemberTestBase {
 
   /** Tabs of OrderActivity: all, to pay, to send, to receive, done. */
   private static final int ALL = 0, TO_PAY = 1, TO_SEND = 2, TO_RECEIVE = 3, DONE = 4;
@@ -75,6 +74,7 @@ public class OrderTest extends AppTest {
     button(orders, TO_PAY, 0, R.id.item_order_quxiaodingdan).performClick();
     waitUntil(() -> sns(orders, TO_PAY).isEmpty());
     assertEquals(0, Store.num(order(1), "order_state"));
+    assertEquals(202, Store.num(Store.find(backend.store().goods, "goods_id", 101), "goods_storage"));
     waitUntil(() -> "已取消".equals(text(row(orders, ALL, 2), R.id.item_order_state)));
   }
 
@@ -151,29 +151,23 @@ public class OrderTest extends AppTest {
   private <T extends Activity> T open(Activity from, Class<T> type) {
     Intent intent = shadowOf(from).getNextStartedActivity();
     assertEquals(type.getName(), intent.getComponent().getClassName());
-    return track(Robolectric.buildActivity(type, intent)).get();
-  }
-
-  private <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
-    opened.add(0, controller.setup());
-    return controller;
+    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    opened.add(0, controller);
+    return controller.get();
   }
 
   @After
   public void closeScreens() {
+    opened.add(mainController);
     for (ActivityController<?> controller : opened) {
       controller.pause().stop().destroy();
     }
   }
 
-  /** Logs the member in through the app's LoginModel and opens the Mine tab of the main screen. */
+  /** The Mine tab of the main screen, with the member logged in. */
   private MainActivity mine(String phone) {
-    MainActivity main = track(Robolectric.buildActivity(MainActivity.class)).get();
-    LoginModel login = new LoginModel(main);
-    answer(ib -> login.identifycode(phone, ib));
-    answer(ib -> login.toPhone(phone, backend.lastCode(phone), ib));
-    main.findViewById(R.id.radio_mine).performClick();
-    waitUntil(() -> main.findViewById(R.id.txt_all_order) != null);
+    MainActivity main = mainAs(phone);
+    openMine(main);
     return main;
   }
 
