@@ -23,6 +23,7 @@ import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoOrderModel;
 import com.torrato.lorcoso.model.method.OrderManagerModel;
 import com.torrato.lorcoso.ui.mine.EvaluateDetailsActivity;
+import com.torrato.lorcoso.ui.mine.activity.GoodsEvaluateActivity;
 import com.torrato.lorcoso.ui.mine.drawer.PayDrawer;
 import com.torrato.lorcoso.ui.mine.order.OrderDetailsActivity;
 import com.torrato.lorcoso.ui.mine.order.RefundGoodsActivity;
@@ -213,6 +214,7 @@ public class DPJOrderAdapter extends BaseQuickAdapter<TorratoOrderModel, BaseVie
         helper.getView(R.id.item_order_qupingjia).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                GoodsEvaluateActivity.start(mContext, item);
             }
         });
     }
