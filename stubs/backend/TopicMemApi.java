@@ -19,8 +19,9 @@ public class TopicMemApi implements Controller {
     }
 
     /**
-     * key, topic_content, type (0 pictures, 1 video), topic_url (the uploaded files' URLs, comma-joined), longitude,
-     * latitude → a new post of the member, first in Topic/topic_list; no datas.
+     * key, topic_content, type (0 pictures, 1 video), topic_url (the uploaded files' URLs, comma-joined; those stored
+     * here through OSS kept as addresses on this server), longitude, latitude → a new post of the member, first in
+     * Topic/topic_list; no datas.
      */
     private Object topicAdd(Request r) throws Refusal {
         Store s = r.store;
@@ -31,10 +32,8 @@ public class TopicMemApi implements Controller {
             throw new Refusal("不支持的发布类型");
         }
         JsonArray urls = new JsonArray();
-        for (String url : r.get("topic_url").split(",")) {
-            if (!url.trim().isEmpty()) {
-                urls.add(url.trim());
-            }
+        for (String url : OsstestApi.objectUrls(r, r.get("topic_url"))) {
+            urls.add(url);
         }
         if (urls.size() == 0) {
             throw new Refusal(type.equals("0") ? "请上传图片" : "请上传视频");

@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lzy.ninegrid.NineGridView;
 import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.ui.circle.CircleFragment;
@@ -28,6 +30,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Circle tab: the posts, newest first, with their pictures, text, copy, save and share. */
@@ -66,6 +69,37 @@ public class CircleTest extends AppTest {
     first.findViewById(R.id.txt_share).performClick();
     ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals("蜂蜜柚子茶做法分享。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+  }
+
+  @Test
+  public void publishedPostWithPictureIsListedFirst() {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the compressed copies go
+    login("13800000003");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    PublishActivity publish = openPublish(main);
+    ((EditText) publish.findViewById(R.id.edt_content)).setText("新到的蜂蜜，欢迎品尝");
+    publish.findViewById(R.id.txt_publish).performClick();
+
+    // The picture goes up through OSS, then the post; the SDK's first start under Robolectric takes several seconds.
+    for (int i = 0; i < 4 && !publish.isFinishing(); i++) {
+      try {
+        waitUntil(publish::isFinishing);
+      } catch (AssertionError slow) {
+        // wait on
+      }
+    }
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    JsonObject post = backend.store().topics.get(backend.store().topics.size() - 1);
+    assertEquals(3, post.get("member_id").getAsInt());
+    String picture = post.getAsJsonArray("topic_image").get(0).getAsString();
+    assertTrue(picture.endsWith(".jpg")); // the PNG picked, sent as a compressed JPEG
+    assertTrue(backend.store().ossObjects.containsKey(picture.replaceFirst("^http://[^/]*", "")));
+
+    // The published event reloads the list: the new post is first, with its picture.
+    RecyclerView list = ((CircleFragment) main.getSupportFragmentManager().findFragmentByTag("CIRCLE")).mRecyclerView;
+    waitUntil(() -> "新到的蜂蜜，欢迎品尝".equals(text(list.getChildAt(0), R.id.txt_content)));
+    assertEquals("王芳", text(list.getChildAt(0), R.id.txt_user_name));
+    assertEquals(1, ((NineGridView) list.getChildAt(0).findViewById(R.id.recycle_image)).getChildCount());
   }
 
   @Test

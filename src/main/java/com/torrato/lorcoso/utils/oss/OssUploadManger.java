@@ -98,7 +98,11 @@ public class OssUploadManger {
             upload(file, UPLOAD_IMAGE);
         } else {
             try {
-                upload(file, UPLOAD_IMAGE);
+                List<String> compressed = new ArrayList<>();
+                for (String path : file) {
+                    compressed.add(SiliCompressor.with(context).compress(path, fileDir));
+                }
+                upload(compressed, UPLOAD_IMAGE);
             } catch (Exception e) {
                 upload(file, UPLOAD_IMAGE);
             }
