@@ -77,12 +77,9 @@ public class CartTest extends AppTest {
     assertEquals(List.of(301), cartGoods(backend, 1));
     assertEquals("天然蜂蜜 500g", text(row(rows, 0), R.id.tv_product_name));
 
-    click(cart.findViewById(R.id.ll_all_choose));
-    ShadowToast.reset();
-    click(cart.findViewById(R.id.tv_delete));
-    waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    row(rows, 0).findViewById(R.id.img_delete_product).performClick();
+    waitUntil(() -> ((ShopCartAdapter) rows.getAdapter()).getEmptyViewCount() == 1);
     assertEquals(List.of(), cartGoods(backend, 1));
-    assertEquals(1, ((ShopCartAdapter) rows.getAdapter()).getEmptyViewCount());
   }
 
   @Test

@@ -56,7 +56,6 @@ import com.torrato.lorcoso.utils.system.DatasStore;
 import com.torrato.lorcoso.utils.system.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Product detail screen: loads one product by the "goods_id" extra, shows its banner, labels, and

@@ -132,9 +132,19 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
 
             @Override
             public void deleteGoods(int index, TorratoCartModel shopCart) {
-                // Removes the row locally only; no delete request is sent from here.
-                shopCartAdapter.remove(index);
-                calculatePriceAndCount();
+                // The row goes once the server has deleted it.
+                mModel.cart_del(shopCart.cart_id + "", new BaseModel.BaseModelIB() {
+                    @Override
+                    public void successful(Object modelDitectory) {
+                        shopCartAdapter.remove(index);
+                        calculatePriceAndCount();
+                    }
+
+                    @Override
+                    public void failed(ResultsModel resultsModel) {
+                        ToastUtils.show(resultsModel.getErrorMsg());
+                    }
+                });
             }
 
         });
