@@ -35,7 +35,7 @@ public class MemberEvaluateApi implements Controller {
     private Object add(Request r) throws Refusal {
         JsonObject member = r.member();
         JsonObject order = Store.find(r.store.orders, "order_id", r.get("order_id"));
-        if (order == null || num(order, "buyer_id") != num(member, "member_id")) {
+        if (order == null || num(order, "buyer_id") != num(member, "member_id") || num(order, "delete_state") != 0) {
             throw new Refusal("订单不存在");
         }
         if (num(order, "order_state") != 40) {
@@ -85,7 +85,7 @@ public class MemberEvaluateApi implements Controller {
         List<JsonObject> orders = new ArrayList<>();
         for (int i = r.store.orders.size() - 1; i >= 0; i--) {
             JsonObject order = r.store.orders.get(i);
-            if (num(order, "buyer_id") == memberId && num(order, "order_state") == 40
+            if (num(order, "buyer_id") == memberId && num(order, "delete_state") == 0 && num(order, "order_state") == 40
                     && (num(order, "evaluation_state") != 0) == reviewed) {
                 orders.add(order);
             }
@@ -139,21 +139,9 @@ public class MemberEvaluateApi implements Controller {
         return goods != null && goods.isJsonArray() ? goods.getAsJsonArray() : new JsonArray();
     }
 
-    /** An order as TorratoOrderModel reads it: its goods with name and picture, and evaluate_info once reviewed. */
+    /** An order as TorratoOrderModel reads it (MemberOrderApi's view), with evaluate_info once reviewed. */
     static JsonObject orderView(Request r, JsonObject order) {
-        JsonObject view = order.deepCopy();
-        JsonArray goods = new JsonArray();
-        for (JsonElement e : goodsOf(order)) {
-            JsonObject item = e.getAsJsonObject().deepCopy();
-            JsonObject g = Store.find(r.store.goods, "goods_id", num(item, "goods_id"));
-            JsonObject common = g == null ? null : Store.find(r.store.goodsCommon, "goods_commonid", num(g, "goods_commonid"));
-            item.addProperty("order_id", num(order, "order_id"));
-            item.addProperty("goods_name", common == null ? "" : (str(common, "goods_name") + " " + str(g, "goods_specname")).trim());
-            item.addProperty("goods_image", g == null ? "" : r.img(str(g, "goods_image")));
-            item.addProperty("goods_image_url", g == null ? "" : r.img(str(g, "goods_image")));
-            goods.add(item);
-        }
-        view.add("extend_order_goods", goods);
+        JsonObject view = MemberOrderApi.view(r, order);
         for (JsonObject row : r.store.table("evaluations")) {
             if (num(row, "geval_orderid") == num(order, "order_id") && num(row, "geval_frommemberid") == num(order, "buyer_id")) {
                 view.add("evaluate_info", reviewView(r, row));

@@ -21,26 +21,34 @@ import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.model.bean.TorratoAddressModel;
 import com.torrato.lorcoso.ui.activity.address.AddressEditActivity;
 import com.torrato.lorcoso.ui.activity.address.AddressManagerActivity;
+import com.torrato.lorcoso.ui.activity.shopcart.CommitOrderActivity;
+import com.torrato.lorcoso.ui.activity.shopcart.ShopCartListActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Addresses: the list from Mine, add with the area picker, edit, default, delete, choose for an order; the rules. */
-public class AddressTest extends AppTest {
+/** Addresses from Mine → 地址管理: add with the area picker, edit, one default, delete; choosing one at checkout; the rules. */
+public class AddressTest extends MemberTestBase {
+
+  @Before
+  public void openButterKnife() throws Exception {
+    reopenClicks();
+  }
 
   @Test
   public void addWithAreaPicker() {
-    AddressManagerActivity manager = manager("13800000004", 0);
+    AddressManagerActivity manager = manager("13800000004");
     waitUntil(() -> text(manager, R.id.t_emptyTextView).equals("您暂时还没有收货地址哦"));
     manager.findViewById(R.id.add_address).performClick();
     AddressEditActivity edit = next(manager, AddressEditActivity.class);
 
     type(edit, R.id.consignee_name, "赵磊");
     type(edit, R.id.consignee_phone, "13800000004");
-    click(edit.findViewById(R.id.consignee_province));
+    edit.findViewById(R.id.consignee_province).performClick();
     AddressPickerView picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AddressPickerView.class);
     ListView areas = find(picker, ListView.class);
     for (String name : new String[] {"广东省", "深圳市", "南山区"}) {
@@ -67,7 +75,7 @@ public class AddressTest extends AppTest {
 
   @Test
   public void editKeepsTheAreaAndChangesTheDetail() {
-    AddressManagerActivity manager = manager("13800000001", 0);
+    AddressManagerActivity manager = manager("13800000001");
     waitUntil(() -> rows(manager).getChildCount() == 2);
     rows(manager).getChildAt(0).findViewById(R.id.address_edit).performClick();
     AddressEditActivity edit = next(manager, AddressEditActivity.class);
@@ -83,7 +91,7 @@ public class AddressTest extends AppTest {
 
   @Test
   public void oneDefaultAndDeletingItLeavesNone() {
-    AddressManagerActivity manager = manager("13800000001", 0);
+    AddressManagerActivity manager = manager("13800000001");
     waitUntil(() -> rows(manager).getChildCount() == 2);
     rows(manager).getChildAt(1).findViewById(R.id.address_default).performClick();
     waitUntil(() -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -99,50 +107,66 @@ public class AddressTest extends AppTest {
   }
 
   @Test
-  public void chooseReturnsTheTappedAddress() {
-    AddressManagerActivity manager = manager("13800000001", AddressManagerActivity.ADDRESS_REQUEST_CODE);
+  public void checkoutChoosesAnotherAddress() {
+    MainActivity main = mainAs("13800000001");
+    openMine(main);
+    row(main, R.id.txt_item_name, "我的购物车").performClick();
+    ShopCartListActivity cart = next(main, ShopCartListActivity.class);
+    waitUntil(() -> ((RecyclerView) cart.findViewById(R.id.recycler_shop_cart_list)).getAdapter().getItemCount() > 0);
+    cart.findViewById(R.id.ll_all_choose).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    cart.findViewById(R.id.tv_account).performClick();
+    waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+    CommitOrderActivity checkout = next(cart, CommitOrderActivity.class);
+    assertEquals("科技园路 1 号 2 栋 301", text(checkout, R.id.tv_user_address));
+
+    checkout.findViewById(R.id.rel_default_address).performClick();
+    Intent choose = shadowOf(checkout).peekNextStartedActivityForResult().intent;
+    AddressManagerActivity manager = next(checkout, AddressManagerActivity.class);
     waitUntil(() -> rows(manager).getChildCount() == 2);
     rows(manager).getChildAt(1).findViewById(R.id.address_item).performClick();
     assertTrue(manager.isFinishing());
-    assertEquals(AddressManagerActivity.ADDRESS_RESULT_CODE, shadowOf(manager).getResultCode());
-    TorratoAddressModel chosen = (TorratoAddressModel) shadowOf(manager).getResultIntent().getSerializableExtra("address");
-    assertEquals(2, chosen.address_id);
+    shadowOf(checkout).receiveResult(choose, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+    assertEquals("北京市 北京市 朝阳区", text(checkout, R.id.tv_user_city));
+    assertEquals("建国路 88 号", text(checkout, R.id.tv_user_address));
   }
 
   @Test
   public void malformedPhoneIsRefused() {
-    AddressManagerActivity manager = manager("13800000001", 0);
+    AddressManagerActivity manager = manager("13800000001");
     waitUntil(() -> rows(manager).getChildCount() == 2);
     rows(manager).getChildAt(0).findViewById(R.id.address_edit).performClick();
     AddressEditActivity edit = next(manager, AddressEditActivity.class);
     type(edit, R.id.consignee_phone, "1380000");
-    click(edit.findViewById(R.id.consignee_save));
+    edit.findViewById(R.id.consignee_save).performClick();
     assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
     assertFalse(edit.isFinishing());
     assertEquals("13800000001", addresses(1).get(0).get("mob_phone").getAsString());
   }
 
-  private AddressManagerActivity manager(String phone, int code) {
-    login(phone);
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    AddressManagerActivity.startActivity(main, code);
+  /** Mine → 地址管理, once the member's list has come. */
+  private AddressManagerActivity manager(String phone) {
+    MainActivity main = mainAs(phone);
+    openMine(main);
+    row(main, R.id.txt_item_name, "地址管理").performClick();
     return next(main, AddressManagerActivity.class);
   }
 
+  /**
+   * ButterKnife's @OnClick debouncer is a static that reopens by a post to the main looper: a test that ends right
+   * after such a click leaves it shut for the next test's first click.
+   */
+  static void reopenClicks() throws Exception {
+    java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
+  }
+
   private static void save(AddressEditActivity edit) {
-    click(edit.findViewById(R.id.consignee_save));
+    edit.findViewById(R.id.consignee_save).performClick();
     Dialog confirm = ShadowDialog.getLatestDialog();
     assertEquals("确认保存?", text(confirm.getWindow().getDecorView(), R.id.dialog_message));
     confirm.findViewById(R.id.dialog_positive).performClick();
-  }
-
-  /**
-   * A click on a view ButterKnife's @OnClick binds: its debouncer stays shut (a static) until the main looper runs
-   * the reopening it posts, which a test that ends right after the click never does.
-   */
-  static void click(View view) {
-    view.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private List<JsonObject> addresses(int memberId) {

@@ -1,14 +1,17 @@
 package com.torrato.lorcoso;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,61 +21,145 @@ import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoOrderModel;
 import com.torrato.lorcoso.model.method.CommentModel;
+import com.torrato.lorcoso.ui.activity.GoodsDetailActivity;
 import com.torrato.lorcoso.ui.mine.EvaluateDetailsActivity;
 import com.torrato.lorcoso.ui.mine.activity.GoodsEvaluateActivity;
+import com.torrato.lorcoso.ui.mine.order.DPJOrderFragment;
+import com.torrato.lorcoso.ui.mine.order.OrderActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reviews: a finished order reviewed with a picture uploaded through the OSS SDK, then shown; the rules behind it. */
-public class ReviewTest extends AppTest {
+/** Reviews: a done order reviewed from Mine with a picture uploaded through the OSS SDK, then shown; the to-review list and its rules. */
+public class ReviewTest extends MemberTestBase {
+
+  @Before
+  public void openButterKnife() throws Exception {
+    AddressTest.reopenClicks();
+  }
 
   @Test
-  public void reviewWithPictureIsStoredAndShown() throws Exception {
-    login("13800000001");
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    TorratoOrderModel order = orders(main, false).get(0);
-    GoodsEvaluateActivity.start(main, order);
-    GoodsEvaluateActivity evaluate = next(main, GoodsEvaluateActivity.class);
+  public void reviewWithPictureShowsInDetailAndGoodsReviews() throws Exception {
+    MainActivity main = mainAs("13800000001");
+    openMine(main);
+    main.findViewById(R.id.txt_finish).performClick();
+    OrderActivity orders = next(main, OrderActivity.class);
+    ViewPager pager = orders.findViewById(R.id.order_viewpager);
+    View done = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 4)).getView();
+    row(done.findViewById(R.id.list_recycle_view)).findViewById(R.id.item_order_qupingjia).performClick();
+    GoodsEvaluateActivity evaluate = next(orders, GoodsEvaluateActivity.class);
 
-    ((EditText) evaluate.findViewById(R.id.evalute_edit)).setText("很好吃");
-    RecyclerView grid = evaluate.findViewById(R.id.evalute_recyclerview);
-    grid.getChildAt(0).findViewById(R.id.iv_add_image).performClick();
-    Intent pick = shadowOf(evaluate).getNextStartedActivity();
-    File picture = picture(evaluate);
-    shadowOf(evaluate).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-    AddressTest.click(evaluate.findViewById(R.id.evalute_commit));
+    ((EditText) evaluate.findViewById(R.id.evalute_edit)).setText("很好穿");
+    File picture = pick(evaluate);
+    evaluate.findViewById(R.id.evalute_commit).performClick();
     waitLong(evaluate::isFinishing);
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-
+    assertEquals(1, backend.store().orders.stream().filter(o -> o.get("order_id").getAsInt() == 2).findFirst().get()
+        .get("evaluation_state").getAsInt());
     List<JsonObject> rows = backend.store().table("evaluations");
-    JsonObject row = rows.get(rows.size() - 1);
-    assertEquals("很好吃", row.get("geval_content").getAsString());
-    String url = row.getAsJsonArray("geval_image").get(0).getAsString();
+    String url = rows.get(rows.size() - 1).getAsJsonArray("geval_image").get(0).getAsString();
     try (InputStream in = new URL(url).openStream()) {
-      assertTrue(java.util.Arrays.equals(Files.readAllBytes(picture.toPath()), in.readAllBytes()));
+      assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
     }
 
-    TorratoOrderModel reviewed = orders(main, true).get(0);
-    EvaluateDetailsActivity.start(main, reviewed);
+    // Nothing in the app opens the review's detail: it starts with a reviewed order from MemberEvaluate/hasCommentList.
+    EvaluateDetailsActivity.start(main, reviewed(main));
     EvaluateDetailsActivity details = next(main, EvaluateDetailsActivity.class);
     TextView content = details.findViewById(R.id.evalutedetails_content);
     waitUntil(() -> content.getText().length() > 0);
-    assertEquals("很好吃", content.getText().toString());
+    assertEquals("很好穿", content.getText().toString());
     assertEquals("5分", ((TextView) details.findViewById(R.id.evalutedetails_fenshu)).getText().toString());
     assertEquals(1, ((RecyclerView) details.findViewById(R.id.evalutedetails_recyclerview)).getAdapter().getItemCount());
+
+    GoodsDetailActivity.startActivity(main, "202");
+    GoodsDetailActivity goods = next(main, GoodsDetailActivity.class);
+    RecyclerView reviews = goods.findViewById(R.id.base_recycle_view);
+    waitUntil(() -> reviews.getAdapter().getItemCount() == 1);
+    assertEquals("很好穿", ((TextView) row(reviews).findViewById(R.id.txt_comment_content)).getText().toString());
+  }
+
+  @Test
+  public void toReviewListRefusesAnEmptyReviewAndAnOrderIsReviewedOnce() {
+    MainActivity main = mainAs("13800000001");
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    DPJOrderFragment toReview = DPJOrderFragment.getInstance(40, false);
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, toReview).commitNow();
+    RecyclerView list = toReview.getView().findViewById(R.id.list_recycle_view);
+    row(list).findViewById(R.id.item_order_qupingjia).performClick();
+    GoodsEvaluateActivity evaluate = next(host, GoodsEvaluateActivity.class);
+    evaluate.findViewById(R.id.evalute_commit).performClick();
+    assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+    ((EditText) evaluate.findViewById(R.id.evalute_edit)).setText("很好穿");
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    evaluate.findViewById(R.id.evalute_commit).performClick();
+    assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
+
+    assertEquals("", add(main, "2"));
+    assertEquals("该订单已评价", add(main, "2"));
+    assertEquals("订单未完成，不能评价", add(main, "5"));
+    ((com.scwang.smartrefresh.layout.SmartRefreshLayout) toReview.getView().findViewById(R.id.list_swiperefresh)).autoRefresh();
+    TextView empty = toReview.getView().findViewById(R.id.list_load);
+    waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+    assertEquals("暂无数据", empty.getText().toString());
+  }
+
+  /** The picker's answer with a small PNG, as the system picker hands it back to the Matisse stand-in. */
+  private static File pick(GoodsEvaluateActivity evaluate) throws Exception {
+    RecyclerView grid = evaluate.findViewById(R.id.evalute_recyclerview);
+    grid.getChildAt(0).findViewById(R.id.iv_add_image).performClick();
+    Intent request = shadowOf(evaluate).getNextStartedActivity();
+    File file = new File(evaluate.getCacheDir(), "review.png");
+    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(0xff3366cc);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    shadowOf(evaluate).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    return file;
+  }
+
+  private static TorratoOrderModel reviewed(Activity activity) {
+    AtomicReference<List<TorratoOrderModel>> got = new AtomicReference<>();
+    new CommentModel(activity).hasCommentList("1", new BaseModel.BaseModelIB<Object>() {
+      @Override public void successful(Object data) { got.set((List<TorratoOrderModel>) data); }
+      @Override public void failed(ResultsModel results) { throw new AssertionError(results.getErrorMsg()); }
+    });
+    waitUntil(() -> got.get() != null);
+    return got.get().get(0);
+  }
+
+  /** MemberEvaluate/member_evaluation_add through the app's model: "" when taken, else the refusal. */
+  private static String add(Activity activity, String orderId) {
+    AtomicReference<String> got = new AtomicReference<>();
+    new CommentModel(activity).member_evaluation_add(orderId, "4.0", "不错", "", new BaseModel.BaseModelIB<Object>() {
+      @Override public void successful(Object data) { got.set(""); }
+      @Override public void failed(ResultsModel results) { got.set(results.getErrorMsg()); }
+    });
+    waitUntil(() -> got.get() != null);
+    return got.get();
+  }
+
+  /** The first row of a list once it has come, laid out. */
+  private static View row(RecyclerView list) {
+    waitUntil(() -> {
+      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      list.layout(0, 0, 1080, 1920);
+      return list.findViewHolderForAdapterPosition(0) != null;
+    });
+    return list.findViewHolderForAdapterPosition(0).itemView;
   }
 
   /** waitUntil for the upload: the OSS SDK's first start under Robolectric takes several seconds. */
-  static void waitLong(java.util.function.BooleanSupplier condition) {
+  private static void waitLong(BooleanSupplier condition) {
     for (int i = 0; ; i++) {
       try {
         waitUntil(condition);
@@ -82,28 +169,4 @@ public class ReviewTest extends AppTest {
       }
     }
   }
-
-  private List<TorratoOrderModel> orders(Activity activity, boolean reviewed) {
-    AtomicReference<List<TorratoOrderModel>> got = new AtomicReference<>();
-    BaseModel.BaseModelIB callback = new BaseModel.BaseModelIB() {
-      @Override public void successful(Object data) { got.set((List<TorratoOrderModel>) data); }
-      @Override public void failed(ResultsModel results) { got.set(new ArrayList<>()); }
-    };
-    if (reviewed) new CommentModel(activity).hasCommentList("1", callback);
-    else new CommentModel(activity).waitCommentList("1", callback);
-    waitUntil(() -> got.get() != null);
-    return got.get();
-  }
-
-  /** A small PNG in the app's cache, as a picker would hand back. */
-  private static File picture(Activity activity) throws Exception {
-    File file = new File(activity.getCacheDir(), "review.png");
-    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(0xff3366cc);
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    return file;
-  }
-
 }
