@@ -47,20 +47,6 @@ public abstract class MemberTestBase extends AppTest {
     return (MineFragment) main.getSupportFragmentManager().findFragmentByTag("MINE");
   }
 
-  /** As waitUntil, for the OSS SDK's uploads, whose first one takes several seconds under Robolectric. */
-  protected static void waitLong(java.util.function.BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 60000;
-    while (!condition.getAsBoolean()) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (System.currentTimeMillis() > end) fail("timed out");
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
-  }
-
   protected JsonObject member(int id) {
     return backend.store().member(id);
   }

@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -211,6 +212,20 @@ public class MineTest extends MemberTestBase {
 
     mainController.pause().resume();
     waitUntil(() -> badge(screen).getVisibility() == View.GONE);
+  }
+
+  /** As waitUntil, for the OSS SDK's uploads, whose first one takes several seconds under Robolectric. */
+  private static void waitLong(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 60000;
+    while (!condition.getAsBoolean()) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
   }
 
   private static BadgeView badge(View root) {
