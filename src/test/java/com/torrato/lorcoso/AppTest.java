@@ -33,6 +33,8 @@ public abstract class AppTest {
   @Before
   public void startBackend() throws Exception {
     backend = Backend.start(0);
+    // the app is up to date unless a test says otherwise, so no update dialog covers the screens
+    backend.store().version.addProperty("version_num", "2.0.8");
     BaseModel.API_HOST_PRE = "http://127.0.0.1:" + backend.port() + "/mobile/";
     // the app keeps these in statics, which outlive one test's application
     DatasStore.removeCurMember();

@@ -125,6 +125,7 @@ public class MainTest extends AppTest {
 
   @Test
   public void updateDialogOnlyForNewerVersion() {
+    backend.store().version.addProperty("version_num", "2.1.0");
     startMain(0);
     waitUntil(() -> dialogWith(R.id.version_content) != null);
     assertEquals(backend.store().version.get("update_reason").getAsString(),
