@@ -1,59 +1,38 @@
 package com.torrato.lorcoso;
 
-import static com.torrato.lorcoso.GoodsTest.cartGoods;
-import static com.torrato.lorcoso.GoodsTest.detail;
-import static com.torrato.lorcoso.GoodsTest.opened;
-import static com.torrato.lorcoso.GoodsTest.row;
-import static com.torrato.lorcoso.GoodsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
 import backend.Store;
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonObject;
-import com.torrato.foundation.utils.OnClickUtils;
+import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.ui.activity.GoodsDetailActivity;
 import com.torrato.lorcoso.ui.activity.WebActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.CommitOrderActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.ShopCartListActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.adapter.ShopCartAdapter;
 import com.torrato.lorcoso.ui.mine.order.OrderActivity;
-import com.torrato.lorcoso.utils.system.DatasStore;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The cart (rows, selection, total, quantity, edit mode), checkout from the cart or buy-now, the invoice and paying. */
-public class CartTest extends AppTest {
-
-  @Before
-  public void fresh() {
-    DatasStore.removeCurMember();
-    // Robolectric keeps statics between tests while its clock and looper start again: forget the
-    // last click, and turn ButterKnife's debounced clicks back on.
-    ReflectionHelpers.setStaticField(OnClickUtils.class, "sClicked", false);
-    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-  }
+public class CartTest extends ShopTestBase {
 
   @Test
   public void cartRowsTotalQuantityAndDelete() {
@@ -74,12 +53,12 @@ public class CartTest extends AppTest {
     assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_edit).getVisibility());
     click(cart.findViewById(R.id.tv_delete));
     waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-    assertEquals(List.of(301), cartGoods(backend, 1));
+    assertEquals(List.of(301), cartGoods(1));
     assertEquals("天然蜂蜜 500g", text(row(rows, 0), R.id.tv_product_name));
 
     row(rows, 0).findViewById(R.id.img_delete_product).performClick();
     waitUntil(() -> ((ShopCartAdapter) rows.getAdapter()).getEmptyViewCount() == 1);
-    assertEquals(List.of(), cartGoods(backend, 1));
+    assertEquals(List.of(), cartGoods(1));
   }
 
   @Test
@@ -113,7 +92,7 @@ public class CartTest extends AppTest {
     assertEquals(10, Store.num(order, "order_state"));
     assertEquals(273.0, Store.dbl(order, "order_amount"), 0.001);
     assertEquals(2, order.getAsJsonArray("extend_order_goods").size());
-    assertEquals(List.of(), cartGoods(backend, 1));
+    assertEquals(List.of(), cartGoods(1));
   }
 
   @Test
@@ -136,7 +115,7 @@ public class CartTest extends AppTest {
     assertEquals("使用佣金可抵付 ¥356.20", text(commit.getWindow().getDecorView(), R.id.order_balance));
     click(commit.findViewById(R.id.order_balance));
     assertEquals("合计:  ¥0.00", text(commit.getWindow().getDecorView(), R.id.goods_total_price));
-    ReflectionHelpers.setStaticField(OnClickUtils.class, "sClicked", false);
+    clicksOn(true);
     click(commit.findViewById(R.id.tv_confirm_pay));
     waitUntil(commit::isFinishing);
     assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -153,7 +132,7 @@ public class CartTest extends AppTest {
     waitUntil(() -> "余额不足，请选择其他支付方式".equals(ShadowToast.getTextOfLatestToast()));
     pay(0);
     waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
-    ReflectionHelpers.setStaticField(OnClickUtils.class, "sClicked", false);
+    clicksOn(true);
     click(commit.findViewById(R.id.tv_confirm_pay));
     pay(1);
     waitUntil(() -> "尚未安装微信，无法使用微信支付！".equals(ShadowToast.getTextOfLatestToast()));
@@ -175,7 +154,7 @@ public class CartTest extends AppTest {
   public void invoiceFilledOnItsWebFormGoesWithTheOrder() throws Exception {
     CommitOrderActivity commit = buyNow("13800000001");
     click(commit.findViewById(R.id.relative_bill));
-    Intent form = GoodsTest.started(commit);
+    Intent form = started(commit);
     ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, form).setup();
     WebView page = screen.get().findViewById(R.id.wv_web_view);
     String done = post(shadowOf(page).getLastLoadedUrl().replace("invoice_form?key=", "invoice_save?inv_title=lorcoso&key="));
@@ -185,7 +164,7 @@ public class CartTest extends AppTest {
     shadowOf(commit).receiveResult(form, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
     waitUntil(() -> shadowOf(((android.widget.ImageView) commit.findViewById(R.id.iv_bill)).getDrawable())
         .getCreatedFromResId() == R.mipmap.mine_pay_method_checked);
-    ReflectionHelpers.setStaticField(OnClickUtils.class, "sClicked", false);
+    clicksOn(true);
     click(commit.findViewById(R.id.tv_confirm_pay));
     payWays();
     assertEquals(1, Store.num(last(), "invoice_id"));
@@ -193,20 +172,21 @@ public class CartTest extends AppTest {
 
   // ---- helpers
 
-  /** From a goods detail's cart button, the cart of the member of phone, loaded. */
+  /** Mine → 我的购物车 for the member of phone: the cart, loaded. */
   private ShopCartListActivity cart(String phone) {
-    GoodsDetailActivity detail = detail(backend, 0, phone);
-    click(detail.findViewById(R.id.iv_shop_car));
-    ShopCartListActivity cart = opened(detail, ShopCartListActivity.class);
+    MainActivity main = mainAs(phone);
+    openMine(main);
+    row(main, R.id.txt_item_name, "我的购物车").performClick();
+    ShopCartListActivity cart = opened(main, ShopCartListActivity.class);
     RecyclerView rows = cart.findViewById(R.id.recycler_shop_cart_list);
-    waitUntil(() -> rows.getAdapter().getItemCount() == GoodsTest.cartGoods(backend, Store.num(
-        backend.store().memberByPhone(phone), "member_id")).size());
+    int memberId = Store.num(backend.store().memberByPhone(phone), "member_id");
+    waitUntil(() -> rows.getAdapter().getItemCount() == cartGoods(memberId).size());
     return cart;
   }
 
   /** Buy-now of the first Home goods (膳食纤维粉, 59.00 + 6.00 freight) by the member of phone: its order screen. */
   private CommitOrderActivity buyNow(String phone) {
-    GoodsDetailActivity detail = detail(backend, 0, phone);
+    GoodsDetailActivity detail = detail(0, phone);
     click(detail.findViewById(R.id.txt_to_buy));
     return opened(detail, CommitOrderActivity.class);
   }
@@ -234,12 +214,6 @@ public class CartTest extends AppTest {
     row(payWays(), position).performClick();
     ShadowToast.reset();
     drawer().findViewById(R.id.pay_sure).performClick();
-  }
-
-  /** A tap after the main looper ran, so the screens' debounced buttons take it. */
-  static void click(View view) {
-    shadowOf(Looper.getMainLooper()).idle();
-    view.performClick();
   }
 
   private JsonObject last() {

@@ -5,57 +5,46 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import backend.Backend;
 import backend.Store;
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonObject;
+import com.torrato.foundation.widget.banner.ConvenientBanner;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 import com.torrato.lorcoso.main.MainActivity;
-import com.torrato.lorcoso.model.base.BaseModel;
-import com.torrato.lorcoso.model.base.ResultsModel;
-import com.torrato.lorcoso.model.method.LoginModel;
 import com.torrato.lorcoso.ui.activity.GoodsDetailActivity;
 import com.torrato.lorcoso.ui.activity.WebActivity;
 import com.torrato.lorcoso.ui.activity.login.LoginActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.ShopCartListActivity;
-import com.torrato.lorcoso.utils.system.DatasStore;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Home: banners, totals and the goods list; the goods detail with its reviews; specs and the cart button. */
-public class GoodsTest extends AppTest {
-
-  @Before
-  public void loggedOut() {
-    DatasStore.removeCurMember();
-    // Robolectric drops the looper's queue between tests, and with it the runnable that turns
-    // ButterKnife's debounced clicks back on.
-    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-  }
+public class GoodsTest extends ShopTestBase {
 
   @Test
   public void homeListsGoodsAndDetailShowsReviews() {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity main = mainAs("13800000003");
     RecyclerView list = goodsList(main);
     assertEquals("膳食纤维粉", text(row(list, 0), R.id.good_tv_name));
     assertEquals("¥98.0", text(row(list, 1), R.id.good_bug_price));
-    waitUntil(() -> "2".equals(text(main.getWindow().getDecorView(), R.id.home_total_storekeeper)));
-    assertEquals("92", text(main.getWindow().getDecorView(), R.id.home_total_money));
+    double profit = 0;
+    for (JsonObject income : backend.store().incomes) {
+      profit += Store.dbl(income, "in_amount");
+    }
+    String total = String.valueOf(Math.round(profit));
+    waitUntil(() -> total.equals(text(main.getWindow().getDecorView(), R.id.home_total_money)));
+    assertEquals("2", text(main.getWindow().getDecorView(), R.id.home_total_storekeeper));
+    ViewPager banners = (ViewPager) ((ConvenientBanner) main.findViewById(R.id.home_banner)).getChildAt(0);
+    waitUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
 
     row(list, 1).performClick();
     GoodsDetailActivity detail = opened(main, GoodsDetailActivity.class);
@@ -102,16 +91,16 @@ public class GoodsTest extends AppTest {
 
   @Test
   public void specChoiceAddsThatGoodsToTheCart() {
-    GoodsDetailActivity detail = detail(backend, 1, "13800000001");
-    int before = cartGoods(backend, 1).size();
+    GoodsDetailActivity detail = detail(1, "13800000001");
+    int before = cartGoods(1).size();
     detail.findViewById(R.id.txt_add_car).performClick();
     Dialog sheet = ShadowDialog.getLatestDialog();
     RecyclerView values = sheet.findViewById(R.id.rev_spec_value);
     row(values, 1).performClick();
     sheet.findViewById(R.id.txt_spec_sure).performClick();
     waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-    assertEquals(before + 1, cartGoods(backend, 1).size());
-    assertTrue(cartGoods(backend, 1).contains(702));
+    assertEquals(before + 1, cartGoods(1).size());
+    assertTrue(cartGoods(1).contains(702));
 
     detail.findViewById(R.id.iv_shop_car).performClick();
     ShopCartListActivity cart = opened(detail, ShopCartListActivity.class);
@@ -122,12 +111,12 @@ public class GoodsTest extends AppTest {
 
   @Test
   public void addingBeyondStockIsRefusedAndGuestsGoToLogin() {
-    GoodsDetailActivity guest = detail(backend, 0, null);
+    GoodsDetailActivity guest = detail(0, null);
     guest.findViewById(R.id.txt_add_car).performClick();
     assertEquals("您还未登录", ShadowToast.getTextOfLatestToast());
     opened(guest, LoginActivity.class);
 
-    GoodsDetailActivity detail = detail(backend, 0, "13800000002");
+    GoodsDetailActivity detail = detail(0, "13800000002");
     for (int i = 1; i <= 3; i++) {
       ShadowToast.reset();
       shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -135,94 +124,6 @@ public class GoodsTest extends AppTest {
       waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     }
     assertEquals("库存不足，该商品仅剩2件", ShadowToast.getTextOfLatestToast());
-    assertEquals(List.of(801), cartGoods(backend, 2));
-  }
-
-  // ---- helpers
-
-  /** The screen `from` started, once it did; the permission requests of the main screen are passed over. */
-  static <T extends Activity> T opened(Activity from, Class<T> type) {
-    started(from);
-    return next(from, type);
-  }
-
-  /** The intent of the next screen started (left in the queue), once there is one. */
-  static Intent started(Activity from) {
-    waitUntil(() -> {
-      Intent started = shadowOf(from).peekNextStartedActivity();
-      if (started != null && started.getComponent() == null) {
-        shadowOf(from).getNextStartedActivity();
-        return false;
-      }
-      return started != null;
-    });
-    return shadowOf(from).peekNextStartedActivity();
-  }
-
-  /** The Home tab's goods list once the stand-in's goods are in it. */
-  static RecyclerView goodsList(MainActivity main) {
-    waitUntil(() -> main.findViewById(R.id.base_recycle_view) != null
-        && ((RecyclerView) main.findViewById(R.id.base_recycle_view)).getAdapter().getItemCount() == 2);
-    return main.findViewById(R.id.base_recycle_view);
-  }
-
-  /** The row at position, scrolled to and laid out. */
-  static View row(RecyclerView list, int position) {
-    list.scrollToPosition(position);
-    list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 320), View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 400), View.MeasureSpec.EXACTLY));
-    list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
-    return list.findViewHolderForAdapterPosition(position).itemView;
-  }
-
-  /** From the Home tab, the detail of goods row `row`, with the member of `phone` logged in first (null: a guest). */
-  static GoodsDetailActivity detail(Backend backend, int row, String phone) {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    if (phone != null) {
-      login(backend, main, phone);
-    }
-    row(goodsList(main), row).performClick();
-    GoodsDetailActivity detail = opened(main, GoodsDetailActivity.class);
-    waitUntil(() -> !text(detail.getWindow().getDecorView(), R.id.txt_goods_name).isEmpty());
-    return detail;
-  }
-
-  /** Logs the seed member of this phone in through the app's LoginModel with the code the backend sent. */
-  static void login(Backend backend, Activity activity, String phone) {
-    LoginModel model = new LoginModel(activity);
-    AtomicBoolean sent = new AtomicBoolean();
-    model.identifycode(phone, answered(sent));
-    waitUntil(sent::get);
-    model.toPhone(phone, backend.lastCode(phone), answered(sent));
-    waitUntil(DatasStore::isLogin);
-  }
-
-  static BaseModel.BaseModelIB<Object> answered(AtomicBoolean flag) {
-    return new BaseModel.BaseModelIB<Object>() {
-      @Override
-      public void successful(Object data) {
-        flag.set(true);
-      }
-
-      @Override
-      public void failed(ResultsModel results) {
-        flag.set(true);
-      }
-    };
-  }
-
-  static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
-  }
-
-  /** The goods ids in the member's cart, in the backend. */
-  static List<Integer> cartGoods(Backend backend, int memberId) {
-    List<Integer> goods = new ArrayList<>();
-    for (JsonObject cart : backend.store().carts) {
-      if (Store.num(cart, "buyer_id") == memberId) {
-        goods.add(Store.num(cart, "goods_id"));
-      }
-    }
-    return goods;
+    assertEquals(List.of(801), cartGoods(2));
   }
 }
