@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import com.torrato.lorcoso.ui.activity.address.AddressEditActivity;
 import com.torrato.lorcoso.ui.activity.address.AddressManagerActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.CommitOrderActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.ShopCartListActivity;
+import com.torrato.lorcoso.ui.mine.order.OrderActivity;
+import com.torrato.lorcoso.ui.mine.order.OrderDetailsActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -129,6 +133,26 @@ public class AddressTest extends MemberTestBase {
     shadowOf(checkout).receiveResult(choose, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
     assertEquals("北京市 北京市 朝阳区", text(checkout, R.id.tv_user_city));
     assertEquals("建国路 88 号", text(checkout, R.id.tv_user_address));
+  }
+
+  @Test
+  public void shippedOrderTrackingOpensTheExpressPage() throws Exception {
+    MainActivity main = mainAs("13800000001");
+    openMine(main);
+    main.findViewById(R.id.txt_shipped).performClick();
+    OrderActivity orders = next(main, OrderActivity.class);
+    ViewPager pager = orders.findViewById(R.id.order_viewpager);
+    View shipped = ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+    ReviewTest.row(shipped.findViewById(R.id.list_recycle_view)).performClick();
+    OrderDetailsActivity details = next(orders, OrderDetailsActivity.class);
+    waitUntil(() -> details.findViewById(R.id.orderdetails_queren_wuliu).getVisibility() == View.VISIBLE);
+    details.findViewById(R.id.orderdetails_queren_wuliu).performClick();
+    waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+    String url = shadowOf(details).getNextStartedActivity().getStringExtra("url");
+    try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+      String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+      assertTrue(page, page.contains("ZT3000000005") && page.contains("中通快递"));
+    }
   }
 
   @Test

@@ -26,6 +26,7 @@ import com.torrato.lorcoso.ui.mine.EvaluateDetailsActivity;
 import com.torrato.lorcoso.ui.mine.activity.GoodsEvaluateActivity;
 import com.torrato.lorcoso.ui.mine.order.DPJOrderFragment;
 import com.torrato.lorcoso.ui.mine.order.OrderActivity;
+import com.torrato.lorcoso.ui.mine.order.OrderDetailsActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -39,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reviews: a done order reviewed from Mine with a picture uploaded through the OSS SDK, then shown; the to-review list and its rules. */
+/** Reviews: a done order reviewed from Mine (its detail's review button) with a picture uploaded through the OSS SDK, then shown; the to-review list and its rules. */
 public class ReviewTest extends MemberTestBase {
 
   @Before
@@ -55,8 +56,12 @@ public class ReviewTest extends MemberTestBase {
     OrderActivity orders = next(main, OrderActivity.class);
     ViewPager pager = orders.findViewById(R.id.order_viewpager);
     View done = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 4)).getView();
-    row(done.findViewById(R.id.list_recycle_view)).findViewById(R.id.item_order_qupingjia).performClick();
-    GoodsEvaluateActivity evaluate = next(orders, GoodsEvaluateActivity.class);
+    assertEquals(View.VISIBLE, row(done.findViewById(R.id.list_recycle_view)).findViewById(R.id.item_order_qupingjia).getVisibility());
+    row(done.findViewById(R.id.list_recycle_view)).performClick();
+    OrderDetailsActivity order = next(orders, OrderDetailsActivity.class);
+    waitUntil(() -> order.findViewById(R.id.orderdetails_pingjia).getVisibility() == View.VISIBLE);
+    order.findViewById(R.id.orderdetails_pingjia).performClick();
+    GoodsEvaluateActivity evaluate = next(order, GoodsEvaluateActivity.class);
 
     ((EditText) evaluate.findViewById(R.id.evalute_edit)).setText("很好穿");
     File picture = pick(evaluate);
@@ -149,7 +154,7 @@ public class ReviewTest extends MemberTestBase {
   }
 
   /** The first row of a list once it has come, laid out. */
-  private static View row(RecyclerView list) {
+  static View row(RecyclerView list) {
     waitUntil(() -> {
       list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
       list.layout(0, 0, 1080, 1920);

@@ -27,6 +27,7 @@ import com.torrato.lorcoso.model.bean.mybean.TExpressModel;
 import com.torrato.lorcoso.model.method.OrderManagerModel;
 import com.torrato.lorcoso.model.method.OrderModel;
 import com.torrato.lorcoso.ui.activity.WebActivity;
+import com.torrato.lorcoso.ui.mine.activity.GoodsEvaluateActivity;
 import com.torrato.lorcoso.ui.mine.drawer.PayDrawer;
 import com.torrato.lorcoso.ui.mine.order.adapter.OrderGoodsAdapter;
 import com.torrato.lorcoso.utils.event.bean.MessageEvent;
@@ -354,6 +355,9 @@ public class OrderDetailsActivity extends BaseActivity<OrderModel> {
             case R.id.orderdetails_lijigoumai:
                 // Payment opens the drawer with the order's pay_sn taken from the loaded details.
                 XPopup.get(this).asCustom(new PayDrawer(this, model.pay_sn)).show();
+                break;
+            case R.id.orderdetails_pingjia:
+                GoodsEvaluateActivity.start(this, model);
                 break;
             case R.id.orderdetails_queren_wuliu:
                 // This local variable shadows the orderModel field within this case.
