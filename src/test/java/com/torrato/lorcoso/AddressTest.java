@@ -25,6 +25,7 @@ import com.torrato.lorcoso.ui.activity.address.AddressEditActivity;
 import com.torrato.lorcoso.ui.activity.address.AddressManagerActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.CommitOrderActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.ShopCartListActivity;
+import com.torrato.lorcoso.ui.mine.activity.PickUpGoodsActivity;
 import com.torrato.lorcoso.ui.mine.order.OrderActivity;
 import com.torrato.lorcoso.ui.mine.order.OrderDetailsActivity;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Addresses from Mine → 地址管理: add with the area picker, edit, one default, delete; choosing one at checkout; the rules. */
+/** Addresses from Mine → 地址管理: add with the area picker, edit, one default, delete; choosing one at checkout and for a pick-up; tracking; the rules. */
 public class AddressTest extends MemberTestBase {
 
   @Before
@@ -133,6 +134,27 @@ public class AddressTest extends MemberTestBase {
     shadowOf(checkout).receiveResult(choose, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
     assertEquals("北京市 北京市 朝阳区", text(checkout, R.id.tv_user_city));
     assertEquals("建国路 88 号", text(checkout, R.id.tv_user_address));
+  }
+
+  @Test
+  public void pickUpChoosesTheAddressInItsDialog() {
+    MainActivity main = mainAs("13800000001");
+    openMine(main);
+    row(main, R.id.txt_item_name, "试用装提货").performClick();
+    PickUpGoodsActivity pickUp = next(main, PickUpGoodsActivity.class);
+    type(pickUp, R.id.pick_up_goods_edit_num, "1");
+    pickUp.findViewById(R.id.pick_up_goods_select_address).performClick();
+    AddressManagerActivity manager = next(pickUp, AddressManagerActivity.class);
+    waitUntil(() -> rows(manager).getChildCount() == 2);
+    rows(manager).getChildAt(1).findViewById(R.id.address_item).performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    assertEquals("1套", text(confirm.getWindow().getDecorView(), R.id.pick_up_num));
+    assertEquals("北京市 北京市 朝阳区建国路 88 号", text(confirm.getWindow().getDecorView(), R.id.pick_up_address));
+    confirm.findViewById(R.id.dialog_positive).performClick();
+    waitUntil(manager::isFinishing);
+    assertEquals("提货申请成功", ShadowToast.getTextOfLatestToast());
+    List<JsonObject> pickups = backend.store().table("pickups");
+    assertEquals(2, pickups.get(pickups.size() - 1).get("address_id").getAsInt());
   }
 
   @Test
