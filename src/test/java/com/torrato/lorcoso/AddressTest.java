@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,9 @@ import com.torrato.lorcoso.ui.activity.address.AddressEditActivity;
 import com.torrato.lorcoso.ui.activity.address.AddressManagerActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.CommitOrderActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.ShopCartListActivity;
+import com.torrato.lorcoso.ui.mine.activity.PickUpGoodsActivity;
+import com.torrato.lorcoso.ui.mine.order.OrderActivity;
+import com.torrato.lorcoso.ui.mine.order.OrderDetailsActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -31,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Addresses from Mine → 地址管理: add with the area picker, edit, one default, delete; choosing one at checkout; the rules. */
+/** Addresses from Mine → 地址管理: add with the area picker, edit, one default, delete; choosing one at checkout and for a pick-up; tracking; the rules. */
 public class AddressTest extends MemberTestBase {
 
   @Before
@@ -129,6 +134,47 @@ public class AddressTest extends MemberTestBase {
     shadowOf(checkout).receiveResult(choose, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
     assertEquals("北京市 北京市 朝阳区", text(checkout, R.id.tv_user_city));
     assertEquals("建国路 88 号", text(checkout, R.id.tv_user_address));
+  }
+
+  @Test
+  public void pickUpChoosesTheAddressInItsDialog() {
+    MainActivity main = mainAs("13800000001");
+    openMine(main);
+    row(main, R.id.txt_item_name, "试用装提货").performClick();
+    PickUpGoodsActivity pickUp = next(main, PickUpGoodsActivity.class);
+    type(pickUp, R.id.pick_up_goods_edit_num, "1");
+    pickUp.findViewById(R.id.pick_up_goods_select_address).performClick();
+    AddressManagerActivity manager = next(pickUp, AddressManagerActivity.class);
+    waitUntil(() -> rows(manager).getChildCount() == 2);
+    rows(manager).getChildAt(1).findViewById(R.id.address_item).performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    assertEquals("1套", text(confirm.getWindow().getDecorView(), R.id.pick_up_num));
+    assertEquals("北京市 北京市 朝阳区建国路 88 号", text(confirm.getWindow().getDecorView(), R.id.pick_up_address));
+    confirm.findViewById(R.id.dialog_positive).performClick();
+    waitUntil(manager::isFinishing);
+    assertEquals("提货申请成功", ShadowToast.getTextOfLatestToast());
+    List<JsonObject> pickups = backend.store().table("pickups");
+    assertEquals(2, pickups.get(pickups.size() - 1).get("address_id").getAsInt());
+  }
+
+  @Test
+  public void shippedOrderTrackingOpensTheExpressPage() throws Exception {
+    MainActivity main = mainAs("13800000001");
+    openMine(main);
+    main.findViewById(R.id.txt_shipped).performClick();
+    OrderActivity orders = next(main, OrderActivity.class);
+    ViewPager pager = orders.findViewById(R.id.order_viewpager);
+    View shipped = ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+    ReviewTest.row(shipped.findViewById(R.id.list_recycle_view)).performClick();
+    OrderDetailsActivity details = next(orders, OrderDetailsActivity.class);
+    waitUntil(() -> details.findViewById(R.id.orderdetails_queren_wuliu).getVisibility() == View.VISIBLE);
+    details.findViewById(R.id.orderdetails_queren_wuliu).performClick();
+    waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+    String url = shadowOf(details).getNextStartedActivity().getStringExtra("url");
+    try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+      String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+      assertTrue(page, page.contains("ZT3000000005") && page.contains("中通快递"));
+    }
   }
 
   @Test
