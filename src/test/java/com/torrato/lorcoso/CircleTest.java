@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonObject;
 import com.lzy.ninegrid.NineGridView;
 import com.torrato.lorcoso.main.MainActivity;
@@ -27,6 +28,7 @@ import com.torrato.lorcoso.ui.publish.PublishActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,8 +64,8 @@ public class CircleTest extends AppTest {
     // Save: every picture of the post is downloaded into the lorcoso/pic folder.
     File pics = new File(app().getFilesDir(), "lorcoso/pic");
     first.findViewById(R.id.txt_down_load).performClick();
+    waitUntil(() -> pics.list() != null && pics.list().length == 3);
     waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
-    assertEquals(3, pics.listFiles().length);
 
     // Share: the text is copied first, for pasting where the share target drops it.
     first.findViewById(R.id.txt_share).performClick();
@@ -124,11 +126,26 @@ public class CircleTest extends AppTest {
   /** Circle tab → 发布 → 图片 → one picture picked: the publish screen. */
   PublishActivity openPublish(MainActivity main) {
     openCircle(main);
+    acceptClicks();
     main.findViewById(R.id.iv_publish).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.iv_publish_image).performClick();
     Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
     shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
     return next(main, PublishActivity.class);
+  }
+
+  /**
+   * ButterKnife takes one click at a time, until the main looper ran its re-enabling; a test that ended before that
+   * (its looper is dropped) leaves clicks off for the next test in the same sandbox.
+   */
+  static void acceptClicks() {
+    try {
+      Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+      enabled.setAccessible(true);
+      enabled.setBoolean(null, true);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** A small photo in the app's cache, as the system picker would hand one over. */

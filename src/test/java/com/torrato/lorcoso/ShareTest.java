@@ -20,17 +20,20 @@ import com.torrato.lorcoso.ui.activity.share.ShareActivity;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The promotion poster: the member's QR code and invitation code, saved and shared. */
+/** The promotion poster (Mine → 推广二维码, or the Home banner's share): the member's QR code and invitation code, saved and shared. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShareTest extends AppTest {
+public class ShareTest extends MemberTestBase {
 
   @Test
   public void posterShowsTheMembersQrCode() {
-    ShareActivity share = openShare("13800000002");
+    MainActivity main = mainAs("13800000002");
+    openMine(main);
+    row(main, R.id.txt_item_name, "推广二维码").performClick();
+    ShareActivity share = next(main, ShareActivity.class);
+
     waitUntil(() -> "100002".equals(((TextView) share.findViewById(R.id.share_tv_invite_code)).getText().toString()));
     // The placeholder shows until the picture arrives: the QR code holding the invitation code.
     ImageView qr = share.findViewById(R.id.share_img_qr_code);
@@ -39,9 +42,14 @@ public class ShareTest extends AppTest {
 
   @Test
   public void shareSavesThePosterAndTheShareStandInAnswersNotShared() throws Exception {
-    ShareActivity share = openShare("13800000003");
+    MainActivity main = mainAs("13800000003");
+    // The Home tab's banner: its share button opens the poster.
+    waitUntil(() -> main.findViewById(R.id.txt_share) != null);
+    main.findViewById(R.id.txt_share).performClick();
+    ShareActivity share = next(main, ShareActivity.class);
     waitUntil(() -> decode(share.<ImageView>findViewById(R.id.share_img_qr_code).getDrawable()) != null);
 
+    CircleTest.acceptClicks();
     share.findViewById(R.id.share_btn_commit).performClick();
     waitUntil(() -> "分享失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -51,15 +59,6 @@ public class ShareTest extends AppTest {
     Bitmap poster = BitmapFactory.decodeByteArray(png, 0, png.length);
     assertEquals(share.findViewById(R.id.share_rl_content).getWidth(), poster.getWidth());
     assertTrue(share.findViewById(R.id.ll_bottom).isShown());
-  }
-
-  /** Logged in, from the Home tab's banner: the share button opens the poster. */
-  private ShareActivity openShare(String phone) {
-    login(phone);
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    waitUntil(() -> main.findViewById(R.id.txt_share) != null);
-    main.findViewById(R.id.txt_share).performClick();
-    return next(main, ShareActivity.class);
   }
 
   /** The text of the QR code the drawable shows, or null. */
