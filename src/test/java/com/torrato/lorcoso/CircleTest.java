@@ -121,6 +121,7 @@ public class CircleTest extends AppTest {
     publish.findViewById(R.id.txt_publish).performClick();
     assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
     assertEquals(4, backend.store().topics.size());
+    shadowOf(Looper.getMainLooper()).idle(); // clicks on again for the next test
   }
 
   /** Circle tab → 发布 → 图片 → one picture picked: the publish screen. */
