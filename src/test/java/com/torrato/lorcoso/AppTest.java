@@ -49,9 +49,9 @@ public abstract class AppTest {
     backend.stop();
   }
 
-  /** Lets the main looper run until the condition holds: answers arrive from another thread. */
+  /** Lets the main looper run until the condition holds: answers arrive from another thread (an upload's first start is slow). */
   protected static void waitUntil(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 30000;
+    long end = System.currentTimeMillis() + 60000;
     while (!condition.getAsBoolean()) {
       shadowOf(Looper.getMainLooper()).idle();
       if (System.currentTimeMillis() > end) fail("timed out");

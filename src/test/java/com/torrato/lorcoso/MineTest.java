@@ -145,7 +145,7 @@ public class MineTest extends MemberTestBase {
     shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
     String stored = "http://127.0.0.1:" + backend.port() + "/lorcoso/image/";
-    waitLong(() -> Store.str(member(3), "member_avatar").startsWith(stored));
+    waitUntil(() -> Store.str(member(3), "member_avatar").startsWith(stored));
     // The Mine tab fetched the member again, with the new avatar.
     waitUntil(() -> Store.str(member(3), "member_avatar").equals(DatasStore.getCurMember().member_avatar));
     try (InputStream in = new URL(Store.str(member(3), "member_avatar")).openStream()) {
@@ -212,20 +212,6 @@ public class MineTest extends MemberTestBase {
 
     mainController.pause().resume();
     waitUntil(() -> badge(screen).getVisibility() == View.GONE);
-  }
-
-  /** As waitUntil, for the OSS SDK's uploads, whose first one takes several seconds under Robolectric. */
-  private static void waitLong(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 60000;
-    while (!condition.getAsBoolean()) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
   }
 
   private static BadgeView badge(View root) {

@@ -66,7 +66,7 @@ public class ReviewTest extends MemberTestBase {
     ((EditText) evaluate.findViewById(R.id.evalute_edit)).setText("很好穿");
     File picture = pick(evaluate);
     evaluate.findViewById(R.id.evalute_commit).performClick();
-    waitLong(evaluate::isFinishing);
+    waitUntil(evaluate::isFinishing);
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     assertEquals(1, backend.store().orders.stream().filter(o -> o.get("order_id").getAsInt() == 2).findFirst().get()
         .get("evaluation_state").getAsInt());
@@ -161,17 +161,5 @@ public class ReviewTest extends MemberTestBase {
       return list.findViewHolderForAdapterPosition(0) != null;
     });
     return list.findViewHolderForAdapterPosition(0).itemView;
-  }
-
-  /** waitUntil for the upload: the OSS SDK's first start under Robolectric takes several seconds. */
-  private static void waitLong(BooleanSupplier condition) {
-    for (int i = 0; ; i++) {
-      try {
-        waitUntil(condition);
-        return;
-      } catch (AssertionError e) {
-        if (i == 3) throw e;
-      }
-    }
   }
 }
