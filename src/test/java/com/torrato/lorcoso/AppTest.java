@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
+import com.torrato.foundation.utils.OnClickUtils;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.method.LoginModel;
@@ -38,9 +40,16 @@ public abstract class AppTest {
     BaseModel.API_HOST_PRE = "http://127.0.0.1:" + backend.port() + "/mobile/";
     // the app keeps these in statics, which outlive one test's application
     DatasStore.removeCurMember();
-    Field toast = ToastUtils.class.getDeclaredField("toast");
-    toast.setAccessible(true);
-    toast.set(null, null);
+    setStatic(ToastUtils.class, "toast", null);
+    // taps: the app's double-tap guard, and ButterKnife's, re-enabled by a runnable a finished test never ran
+    setStatic(OnClickUtils.class, "sClicked", false);
+    setStatic(DebouncingOnClickListener.class, "enabled", true);
+  }
+
+  private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+    Field field = type.getDeclaredField(name);
+    field.setAccessible(true);
+    field.set(null, value);
   }
 
   @After
