@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonObject;
 import com.lzy.ninegrid.NineGridView;
 import com.torrato.lorcoso.main.MainActivity;
@@ -28,7 +27,6 @@ import com.torrato.lorcoso.ui.publish.PublishActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,32 +119,16 @@ public class CircleTest extends AppTest {
     publish.findViewById(R.id.txt_publish).performClick();
     assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
     assertEquals(4, backend.store().topics.size());
-    shadowOf(Looper.getMainLooper()).idle(); // clicks on again for the next test
   }
 
   /** Circle tab → 发布 → 图片 → one picture picked: the publish screen. */
   PublishActivity openPublish(MainActivity main) {
     openCircle(main);
-    acceptClicks();
     main.findViewById(R.id.iv_publish).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.iv_publish_image).performClick();
     Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
     shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
     return next(main, PublishActivity.class);
-  }
-
-  /**
-   * ButterKnife takes one click at a time, until the main looper ran its re-enabling; a test that ended before that
-   * (its looper is dropped) leaves clicks off for the next test in the same sandbox.
-   */
-  static void acceptClicks() {
-    try {
-      Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-      enabled.setAccessible(true);
-      enabled.setBoolean(null, true);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
   }
 
   /** A small photo in the app's cache, as the system picker would hand one over. */

@@ -49,7 +49,6 @@ public class ShareTest extends MemberTestBase {
     ShareActivity share = next(main, ShareActivity.class);
     waitUntil(() -> decode(share.<ImageView>findViewById(R.id.share_img_qr_code).getDrawable()) != null);
 
-    CircleTest.acceptClicks();
     share.findViewById(R.id.share_btn_commit).performClick();
     waitUntil(() -> "分享失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
 
