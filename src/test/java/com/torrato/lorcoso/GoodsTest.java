@@ -52,6 +52,7 @@ public class GoodsTest extends ShopTestBase {
     assertEquals("￥98.0", text(detail.getWindow().getDecorView(), R.id.txt_goods_price));
     assertEquals("剩余: 60", text(detail.getWindow().getDecorView(), R.id.txt_good_repertory));
     assertEquals("运费:免运费", text(detail.getWindow().getDecorView(), R.id.txt_good_freight));
+    waitUntil(() -> detail.findViewById(R.id.base_recycle_view) != null);
     RecyclerView reviews = detail.findViewById(R.id.base_recycle_view);
     waitUntil(() -> reviews.getAdapter().getItemCount() == 1);
     assertEquals("草莓味很好喝，饱腹感强。", text(row(reviews, 0), R.id.txt_comment_content));

@@ -87,6 +87,7 @@ public class ReviewTest extends MemberTestBase {
 
     GoodsDetailActivity.startActivity(main, "202");
     GoodsDetailActivity goods = next(main, GoodsDetailActivity.class);
+    waitUntil(() -> goods.findViewById(R.id.base_recycle_view) != null);
     RecyclerView reviews = goods.findViewById(R.id.base_recycle_view);
     waitUntil(() -> reviews.getAdapter().getItemCount() == 1);
     assertEquals("很好穿", ((TextView) row(reviews).findViewById(R.id.txt_comment_content)).getText().toString());
