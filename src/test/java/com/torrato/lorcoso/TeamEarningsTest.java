@@ -121,7 +121,8 @@ public class TeamEarningsTest extends MemberTestBase {
     ActivityController<WithdrawListActivity> listing =
         Robolectric.buildActivity(WithdrawListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     View screen = listing.get().findViewById(android.R.id.content);
-    waitUntil(() -> texts(screen, R.id.with_draw_already).contains("已提现总金额:0.00元"));
+    waitUntil(() -> texts(screen, R.id.with_draw_already).contains("已提现总金额:0.00元")
+        && !texts(screen, R.id.with_draw_usable_money).contains("0.00"));
     assertEquals(Arrays.asList("356.2"), texts(screen, R.id.with_draw_usable_money));
 
     listing.get().findViewById(R.id.with_draw_click).performClick();
@@ -134,7 +135,8 @@ public class TeamEarningsTest extends MemberTestBase {
     assertEquals(100.0, Store.dbl(member(2), "freeze_predeposit"), 0.001);
 
     listing.pause().resume();
-    waitUntil(() -> texts(screen, R.id.withdraw_money).contains("-100.00"));
+    waitUntil(() -> texts(screen, R.id.withdraw_money).contains("-100.00")
+        && !texts(screen, R.id.with_draw_usable_money).contains("356.2"));
     assertEquals(Arrays.asList("已提现总金额:100.00元"), texts(screen, R.id.with_draw_already));
     assertEquals(Arrays.asList("256.2"), texts(screen, R.id.with_draw_usable_money));
   }
