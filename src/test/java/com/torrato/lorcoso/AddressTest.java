@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.torrato.foundation.utils.address.AddressPickerView;
 import com.torrato.lorcoso.main.MainActivity;
@@ -117,7 +118,8 @@ public class AddressTest extends MemberTestBase {
     openMine(main);
     row(main, R.id.txt_item_name, "我的购物车").performClick();
     ShopCartListActivity cart = next(main, ShopCartListActivity.class);
-    waitUntil(() -> ((RecyclerView) cart.findViewById(R.id.recycler_shop_cart_list)).getAdapter().getItemCount() > 0);
+    waitUntil(() -> !((BaseQuickAdapter<?, ?>) ((RecyclerView) cart.findViewById(R.id.recycler_shop_cart_list)).getAdapter())
+        .getData().isEmpty());
     cart.findViewById(R.id.ll_all_choose).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     cart.findViewById(R.id.tv_account).performClick();

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
+import com.lidroid.xutils.HttpUtils;
 import com.torrato.foundation.utils.OnClickUtils;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
@@ -18,6 +19,7 @@ import com.torrato.lorcoso.utils.system.ActivityManager;
 import com.torrato.lorcoso.utils.system.DatasStore;
 import com.torrato.lorcoso.utils.system.ToastUtils;
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -69,6 +71,17 @@ public abstract class AppTest {
       } catch (InterruptedException e) {
         throw new AssertionError(e);
       }
+    }
+  }
+
+  /** Whether every request the app sent is answered and its answer handled on the main looper. */
+  protected static boolean answered() {
+    try {
+      Field executor = HttpUtils.class.getDeclaredField("EXECUTOR");
+      executor.setAccessible(true);
+      return ((ThreadPoolExecutor) executor.get(null)).getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
     }
   }
 

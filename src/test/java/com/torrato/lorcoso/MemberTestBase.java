@@ -44,6 +44,8 @@ public abstract class MemberTestBase extends AppTest {
     String name = DatasStore.getCurMember().member_name;
     waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MINE") != null
         && texts(main.findViewById(android.R.id.content), R.id.txt_name).contains(name));
+    // the tab asks again on resume: its second answers come in before the test goes on
+    waitUntil(AppTest::answered);
     return (MineFragment) main.getSupportFragmentManager().findFragmentByTag("MINE");
   }
 

@@ -185,10 +185,11 @@ public class OrderTest extends MemberTestBase {
   /** The order numbers a tab shows, once its list has come (rows, or its empty text). */
   private static List<String> sns(OrderActivity orders, int tab) {
     View view = fragment(orders, tab).getView();
-    List<?> data = ((BaseQuickAdapter<?, ?>) ((RecyclerView) view.findViewById(R.id.list_recycle_view)).getAdapter()).getData();
-    waitUntil(() -> !data.isEmpty() || view.findViewById(R.id.list_load).getVisibility() == View.VISIBLE);
+    RecyclerView list = view.findViewById(R.id.list_recycle_view);
+    waitUntil(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
+        || view.findViewById(R.id.list_load).getVisibility() == View.VISIBLE);
     List<String> sns = new ArrayList<>();
-    for (Object order : data) {
+    for (Object order : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
       sns.add(((TorratoOrderModel) order).order_sn);
     }
     return sns;
