@@ -90,6 +90,8 @@ public class TeamEarningsTest extends MemberTestBase {
     assertEquals(Arrays.asList("1:15.0:2", "2:30.0:2", "4:10.0:2"), shares(9));
 
     order.addProperty("order_state", 40);
+    // each tab asks for its next page once its rows show, on the page counter that a refresh resets: that ends first
+    waitUntil(AppTest::answered);
     income.getSupportFragmentManager().getFragments().forEach(
         tab -> ((SmartRefreshLayout) tab.getView().findViewById(R.id.list_swiperefresh)).autoRefresh());
     waitUntil(() -> texts(screen, R.id.txt_money).equals(Arrays.asList("30.00", "20.40")));
