@@ -58,7 +58,9 @@ public class TeamEarningsTest extends MemberTestBase {
     assertTrue(texts(screen, R.id.item_teamyeji_money).contains("+20.4"));
 
     ((ViewPager) team.findViewById(R.id.team_viewpager)).setCurrentItem(1);
-    waitUntil(() -> texts(screen, R.id.item_teamuser_name).size() == 4);
+    // the list and the totals come in two answers
+    waitUntil(() -> texts(screen, R.id.item_teamuser_name).size() == 4
+        && !texts(screen, R.id.share_all_num).contains("总计: 0人"));
     assertEquals(Arrays.asList("总计: 4人"), texts(screen, R.id.share_all_num));
     assertEquals(Arrays.asList("3"), texts(screen, R.id.share_sort_num));
     // Direct members newest first, then the indirect one.
