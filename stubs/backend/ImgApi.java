@@ -39,6 +39,11 @@ public class ImgApi implements Controller {
                 image.setRGB(x, y, rgb);
             }
         }
+        return encode(image);
+    }
+
+    /** The image as the bytes of a PNG file. */
+    static byte[] encode(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

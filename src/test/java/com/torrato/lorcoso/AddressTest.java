@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.torrato.foundation.utils.address.AddressPickerView;
 import com.torrato.lorcoso.main.MainActivity;
@@ -118,8 +117,7 @@ public class AddressTest extends MemberTestBase {
     openMine(main);
     row(main, R.id.txt_item_name, "我的购物车").performClick();
     ShopCartListActivity cart = next(main, ShopCartListActivity.class);
-    waitUntil(() -> !((BaseQuickAdapter<?, ?>) ((RecyclerView) cart.findViewById(R.id.recycler_shop_cart_list)).getAdapter())
-        .getData().isEmpty());
+    waitUntil(() -> !data(cart.findViewById(R.id.recycler_shop_cart_list)).isEmpty());
     cart.findViewById(R.id.ll_all_choose).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     cart.findViewById(R.id.tv_account).performClick();

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lidroid.xutils.HttpUtils;
 import com.torrato.foundation.utils.OnClickUtils;
 import com.torrato.lorcoso.model.base.BaseModel;
@@ -18,7 +22,11 @@ import com.torrato.lorcoso.model.method.LoginModel;
 import com.torrato.lorcoso.utils.system.ActivityManager;
 import com.torrato.lorcoso.utils.system.DatasStore;
 import com.torrato.lorcoso.utils.system.ToastUtils;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -116,6 +124,24 @@ public abstract class AppTest {
     model.toPhone(phone, backend.lastCode(phone), callback);
     waitUntil(() -> answer.get() != null);
     assertTrue(String.valueOf(answer.get()), DatasStore.isLogin());
+  }
+
+  /** A small photo in the app's cache, as the system picker would hand one over. */
+  protected static File picture() {
+    File file = new File(app().getCacheDir(), "photo.png");
+    Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(Color.rgb(200, 120, 40));
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+    return file;
+  }
+
+  /** The rows a BaseQuickAdapter list holds now (its data list is replaced by each answer). */
+  protected static List<?> data(RecyclerView list) {
+    return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
   }
 
   protected static AppContext app() {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import backend.Store;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.ui.activity.GoodsDetailActivity;
@@ -181,7 +180,7 @@ public class CartTest extends ShopTestBase {
     ShopCartListActivity cart = opened(main, ShopCartListActivity.class);
     RecyclerView rows = cart.findViewById(R.id.recycler_shop_cart_list);
     int memberId = Store.num(backend.store().memberByPhone(phone), "member_id");
-    waitUntil(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == cartGoods(memberId).size());
+    waitUntil(() -> data(rows).size() == cartGoods(memberId).size());
     return cart;
   }
 

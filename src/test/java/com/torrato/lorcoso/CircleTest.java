@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,8 +23,6 @@ import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.ui.circle.CircleFragment;
 import com.torrato.lorcoso.ui.publish.PublishActivity;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,19 +125,6 @@ public class CircleTest extends AppTest {
     Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
     shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
     return next(main, PublishActivity.class);
-  }
-
-  /** A small photo in the app's cache, as the system picker would hand one over. */
-  static File picture() {
-    File file = new File(app().getCacheDir(), "photo.png");
-    Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(Color.rgb(200, 120, 40));
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    } catch (IOException e) {
-      throw new AssertionError(e);
-    }
-    return file;
   }
 
   /** Clicks the Circle tab and waits for the first page of posts. */

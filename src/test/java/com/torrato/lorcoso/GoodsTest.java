@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import backend.Store;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.torrato.foundation.widget.banner.ConvenientBanner;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
@@ -107,7 +106,7 @@ public class GoodsTest extends ShopTestBase {
     detail.findViewById(R.id.iv_shop_car).performClick();
     ShopCartListActivity cart = opened(detail, ShopCartListActivity.class);
     RecyclerView rows = cart.findViewById(R.id.recycler_shop_cart_list);
-    waitUntil(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == before + 1);
+    waitUntil(() -> data(rows).size() == before + 1);
     assertEquals("代餐奶昔 巧克力", text(row(rows, 0), R.id.tv_product_name));
   }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,8 +41,6 @@ import com.torrato.lorcoso.ui.mine.activity.MessageListActivity;
 import com.torrato.lorcoso.ui.mine.activity.PickUpGoodsActivity;
 import backend.Store;
 import com.torrato.lorcoso.utils.system.DatasStore;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
@@ -136,13 +133,7 @@ public class MineTest extends MemberTestBase {
     MainActivity main = mainAs("13800000003");
     openMine(main).getView().findViewById(R.id.iv_user_head).performClick();
     Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-    File file = new File(main.getCacheDir(), "me.png");
-    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(0xff3366cc);
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
 
     String stored = "http://127.0.0.1:" + backend.port() + "/lorcoso/image/";
     waitUntil(() -> Store.str(member(3), "member_avatar").startsWith(stored));

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import backend.Store;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.model.base.BaseModel;
@@ -186,10 +185,9 @@ public class OrderTest extends MemberTestBase {
   private static List<String> sns(OrderActivity orders, int tab) {
     View view = fragment(orders, tab).getView();
     RecyclerView list = view.findViewById(R.id.list_recycle_view);
-    waitUntil(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
-        || view.findViewById(R.id.list_load).getVisibility() == View.VISIBLE);
+    waitUntil(() -> !data(list).isEmpty() || view.findViewById(R.id.list_load).getVisibility() == View.VISIBLE);
     List<String> sns = new ArrayList<>();
-    for (Object order : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+    for (Object order : data(list)) {
       sns.add(((TorratoOrderModel) order).order_sn);
     }
     return sns;

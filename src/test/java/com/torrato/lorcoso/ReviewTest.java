@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -28,7 +27,6 @@ import com.torrato.lorcoso.ui.mine.order.DPJOrderFragment;
 import com.torrato.lorcoso.ui.mine.order.OrderActivity;
 import com.torrato.lorcoso.ui.mine.order.OrderDetailsActivity;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -123,12 +121,7 @@ public class ReviewTest extends MemberTestBase {
     RecyclerView grid = evaluate.findViewById(R.id.evalute_recyclerview);
     grid.getChildAt(0).findViewById(R.id.iv_add_image).performClick();
     Intent request = shadowOf(evaluate).getNextStartedActivity();
-    File file = new File(evaluate.getCacheDir(), "review.png");
-    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(0xff3366cc);
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
+    File file = picture();
     shadowOf(evaluate).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     return file;
   }
