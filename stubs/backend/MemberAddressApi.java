@@ -17,9 +17,9 @@ public class MemberAddressApi implements Controller {
     @Override
     public void register(Map<String, Action> routes) {
         routes.put("MemberAddress/address_list", this::list);
-        routes.put("MemberAddress/address_info", r -> own(r).deepCopy());
+        routes.put("MemberAddress/address_info", r -> own(r, "地址不存在").deepCopy());
         routes.put("MemberAddress/address_add", r -> save(r, null));
-        routes.put("MemberAddress/address_edit", r -> save(r, own(r)));
+        routes.put("MemberAddress/address_edit", r -> save(r, own(r, "地址不存在")));
         routes.put("MemberAddress/address_del", this::delete);
         routes.put("MemberAddress/modify_defaut_address", this::makeDefault);
         routes.put("MemberAddress/member_default_address", this::defaultAddress);
@@ -75,13 +75,13 @@ public class MemberAddressApi implements Controller {
 
     /** key, address_id → gone; a deleted default leaves the member with none until one is chosen. */
     private Object delete(Request r) throws Refusal {
-        r.store.addresses.remove(own(r));
+        r.store.addresses.remove(own(r, "地址不存在"));
         return "";
     }
 
     /** key, address_id → this address the default, no other. */
     private Object makeDefault(Request r) throws Refusal {
-        setDefault(r.store, own(r));
+        setDefault(r.store, own(r, "地址不存在"));
         return "";
     }
 
@@ -127,11 +127,11 @@ public class MemberAddressApi implements Controller {
         return out;
     }
 
-    /** The member's address named by address_id, refused when it is not theirs. */
-    private static JsonObject own(Request r) throws Refusal {
+    /** The member's address named by address_id, refused with that message when it is not theirs. */
+    static JsonObject own(Request r, String refusal) throws Refusal {
         JsonObject address = Store.find(r.store.addresses, "address_id", r.get("address_id"));
         if (address == null || num(address, "member_id") != num(r.member(), "member_id")) {
-            throw new Refusal("地址不存在");
+            throw new Refusal(refusal);
         }
         return address;
     }

@@ -80,10 +80,7 @@ public class MemberBuyApi implements Controller {
         Store s = r.store;
         JsonObject member = r.member();
         List<JsonObject> lines = lines(r, member);
-        JsonObject address = Store.find(s.addresses, "address_id", r.get("address_id"));
-        if (address == null || num(address, "member_id") != num(member, "member_id")) {
-            throw new Refusal("请选择收货地址");
-        }
+        JsonObject address = MemberAddressApi.own(r, "请选择收货地址");
         int invoiceId = r.num("invoice_id", 0);
         if (invoiceId != 0 && invoice(s, member) == null) {
             throw new Refusal("发票信息不存在");

@@ -34,10 +34,7 @@ public class MemberEvaluateApi implements Controller {
      */
     private Object add(Request r) throws Refusal {
         JsonObject member = r.member();
-        JsonObject order = Store.find(r.store.orders, "order_id", r.get("order_id"));
-        if (order == null || num(order, "buyer_id") != num(member, "member_id") || num(order, "delete_state") != 0) {
-            throw new Refusal("订单不存在");
-        }
+        JsonObject order = MemberOrderApi.order(r);
         if (num(order, "order_state") != 40) {
             throw new Refusal("订单未完成，不能评价");
         }

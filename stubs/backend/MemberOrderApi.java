@@ -249,7 +249,7 @@ public class MemberOrderApi implements Controller {
     // ---- helpers
 
     /** The member's own order named by order_id, refused when there is none (or it was deleted). */
-    private static JsonObject order(Request r) throws Refusal {
+    static JsonObject order(Request r) throws Refusal {
         int me = num(r.member(), "member_id");
         JsonObject order = find(r.store.orders, "order_id", r.need("order_id", "订单不存在"));
         if (order == null || num(order, "buyer_id") != me || deleted(order)) {

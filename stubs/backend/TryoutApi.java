@@ -32,10 +32,7 @@ public class TryoutApi implements Controller {
         if (amount <= 0) {
             throw new Refusal("请输入提货数量");
         }
-        JsonObject address = find(r.store.addresses, "address_id", r.get("address_id"));
-        if (address == null || num(address, "member_id") != num(member, "member_id")) {
-            throw new Refusal("请选择收货地址");
-        }
+        JsonObject address = MemberAddressApi.own(r, "请选择收货地址");
         int left = num(member, "tryout_clothes");
         if (amount > left) {
             throw new Refusal(left == 0 ? "您没有可提货的试用装" : "可提货数量不足，剩余" + left + "套");
