@@ -165,7 +165,7 @@ public class AddressTest extends MemberTestBase {
     OrderActivity orders = next(main, OrderActivity.class);
     ViewPager pager = orders.findViewById(R.id.order_viewpager);
     View shipped = ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
-    ReviewTest.row(shipped.findViewById(R.id.list_recycle_view)).performClick();
+    laidOutRow(shipped.findViewById(R.id.list_recycle_view), 0).performClick();
     OrderDetailsActivity details = next(orders, OrderDetailsActivity.class);
     waitUntil(() -> details.findViewById(R.id.orderdetails_queren_wuliu).getVisibility() == View.VISIBLE);
     details.findViewById(R.id.orderdetails_queren_wuliu).performClick();

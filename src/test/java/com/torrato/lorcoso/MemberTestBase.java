@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +81,16 @@ public abstract class MemberTestBase extends AppTest {
         collect(((ViewGroup) view).getChildAt(i), id, text, texts, views);
       }
     }
+  }
+
+  /** The row at position of a list once it has come, laid out. */
+  protected static View laidOutRow(RecyclerView list, int position) {
+    waitUntil(() -> {
+      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      list.layout(0, 0, 1080, 1920);
+      return list.findViewHolderForAdapterPosition(position) != null;
+    });
+    return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
   /** The row (the clickable item view) that shows text under the id. */

@@ -195,13 +195,7 @@ public class OrderTest extends MemberTestBase {
 
   /** The shown row at position of a tab, laid out. */
   private static View row(OrderActivity orders, int tab, int position) {
-    RecyclerView list = fragment(orders, tab).getView().findViewById(R.id.list_recycle_view);
-    waitUntil(() -> {
-      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-      list.layout(0, 0, 1080, 1920);
-      return list.findViewHolderForAdapterPosition(position) != null;
-    });
-    return list.findViewHolderForAdapterPosition(position).itemView;
+    return laidOutRow(fragment(orders, tab).getView().findViewById(R.id.list_recycle_view), position);
   }
 
   private static View button(OrderActivity orders, int tab, int position, int id) {

@@ -99,7 +99,7 @@ public class PickUpTest extends MemberTestBase {
     waitUntil(() -> "SF1000000009".equals(text(logistics, R.id.logistics_code)));
     assertEquals("顺丰速运", text(logistics, R.id.logistics_name));
     assertEquals(3, logistics._adapter.getItemCount());
-    assertEquals("快件已到达 深圳市，正在派送", text(row(logistics.mRecyclerView, 0), R.id.logistics_content));
+    assertEquals("快件已到达 深圳市，正在派送", text(laidOutRow(logistics.mRecyclerView, 0), R.id.logistics_content));
   }
 
   @Test
@@ -162,7 +162,7 @@ public class PickUpTest extends MemberTestBase {
     }
     addresses.setListData(ThtGosn.genGson().fromJson(
         ThtGosn.genGson().toJson(own), new TypeToken<ArrayList<TorratoAddressModel>>() {}.getType()));
-    row(addresses.mRecyclerView, 0).findViewById(R.id.address_item).performClick();
+    laidOutRow(addresses.mRecyclerView, 0).findViewById(R.id.address_item).performClick();
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
     return addresses;
@@ -181,17 +181,7 @@ public class PickUpTest extends MemberTestBase {
   }
 
   private static View row(PickUpGoodsDetailActivity detail, int tab, int position) {
-    return row(fragment(detail, tab).mRecyclerView, position);
-  }
-
-  /** The row at position, laid out. */
-  private static View row(RecyclerView list, int position) {
-    waitUntil(() -> {
-      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-      list.layout(0, 0, 1080, 1920);
-      return list.findViewHolderForAdapterPosition(position) != null;
-    });
-    return list.findViewHolderForAdapterPosition(position).itemView;
+    return laidOutRow(fragment(detail, tab).mRecyclerView, position);
   }
 
   /** A tap, then the frame after it (ButterKnife drops a second tap within the same frame). */

@@ -54,8 +54,8 @@ public class ReviewTest extends MemberTestBase {
     OrderActivity orders = next(main, OrderActivity.class);
     ViewPager pager = orders.findViewById(R.id.order_viewpager);
     View done = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 4)).getView();
-    assertEquals(View.VISIBLE, row(done.findViewById(R.id.list_recycle_view)).findViewById(R.id.item_order_qupingjia).getVisibility());
-    row(done.findViewById(R.id.list_recycle_view)).performClick();
+    assertEquals(View.VISIBLE, laidOutRow(done.findViewById(R.id.list_recycle_view), 0).findViewById(R.id.item_order_qupingjia).getVisibility());
+    laidOutRow(done.findViewById(R.id.list_recycle_view), 0).performClick();
     OrderDetailsActivity order = next(orders, OrderDetailsActivity.class);
     waitUntil(() -> order.findViewById(R.id.orderdetails_pingjia).getVisibility() == View.VISIBLE);
     order.findViewById(R.id.orderdetails_pingjia).performClick();
@@ -88,7 +88,7 @@ public class ReviewTest extends MemberTestBase {
     waitUntil(() -> goods.findViewById(R.id.base_recycle_view) != null);
     RecyclerView reviews = goods.findViewById(R.id.base_recycle_view);
     waitUntil(() -> reviews.getAdapter().getItemCount() == 1);
-    assertEquals("很好穿", ((TextView) row(reviews).findViewById(R.id.txt_comment_content)).getText().toString());
+    assertEquals("很好穿", ((TextView) laidOutRow(reviews, 0).findViewById(R.id.txt_comment_content)).getText().toString());
   }
 
   @Test
@@ -98,7 +98,7 @@ public class ReviewTest extends MemberTestBase {
     DPJOrderFragment toReview = DPJOrderFragment.getInstance(40, false);
     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, toReview).commitNow();
     RecyclerView list = toReview.getView().findViewById(R.id.list_recycle_view);
-    row(list).findViewById(R.id.item_order_qupingjia).performClick();
+    laidOutRow(list, 0).findViewById(R.id.item_order_qupingjia).performClick();
     GoodsEvaluateActivity evaluate = next(host, GoodsEvaluateActivity.class);
     evaluate.findViewById(R.id.evalute_commit).performClick();
     assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -145,15 +145,5 @@ public class ReviewTest extends MemberTestBase {
     });
     waitUntil(() -> got.get() != null);
     return got.get();
-  }
-
-  /** The first row of a list once it has come, laid out. */
-  static View row(RecyclerView list) {
-    waitUntil(() -> {
-      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-      list.layout(0, 0, 1080, 1920);
-      return list.findViewHolderForAdapterPosition(0) != null;
-    });
-    return list.findViewHolderForAdapterPosition(0).itemView;
   }
 }
