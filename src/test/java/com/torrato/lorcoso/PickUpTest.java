@@ -10,13 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Store;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.torrato.lorcoso.main.MainActivity;
@@ -109,7 +107,7 @@ public class PickUpTest extends MemberTestBase {
     click(shop.findViewById(R.id.myshop_kucun));
     StockActivity stock = open(shop, StockActivity.class).get();
     // no path serves these screens: they show the placeholder rows their code makes (ten a page here, five there)
-    assertFalse(((BaseQuickAdapter<?, ?>) ((RecyclerView) stock.findViewById(R.id.list_recycle_view)).getAdapter()).getData().isEmpty());
+    assertFalse(data(stock.findViewById(R.id.list_recycle_view)).isEmpty());
     click(shop.findViewById(R.id.myshop_yunkucun));
     StockListActivity cloud = open(shop, StockListActivity.class).get();
     assertFalse(cloud._adapter.getData().isEmpty());
