@@ -30,7 +30,6 @@ import com.torrato.lorcoso.ui.mine.order.OrderActivity;
 import com.torrato.lorcoso.ui.mine.order.OrderDetailsActivity;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,11 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Addresses from Mine → 地址管理: add with the area picker, edit, one default, delete; choosing one at checkout and for a pick-up; tracking; the rules. */
 public class AddressTest extends MemberTestBase {
-
-  @Before
-  public void openButterKnife() throws Exception {
-    reopenClicks();
-  }
 
   @Test
   public void addWithAreaPicker() {
@@ -196,16 +190,6 @@ public class AddressTest extends MemberTestBase {
     openMine(main);
     row(main, R.id.txt_item_name, "地址管理").performClick();
     return next(main, AddressManagerActivity.class);
-  }
-
-  /**
-   * ButterKnife's @OnClick debouncer is a static that reopens by a post to the main looper: a test that ends right
-   * after such a click leaves it shut for the next test's first click.
-   */
-  static void reopenClicks() throws Exception {
-    java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-    enabled.setAccessible(true);
-    enabled.setBoolean(null, true);
   }
 
   private static void save(AddressEditActivity edit) {

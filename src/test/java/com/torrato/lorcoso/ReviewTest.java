@@ -33,18 +33,12 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reviews: a done order reviewed from Mine (its detail's review button) with a picture uploaded through the OSS SDK, then shown; the to-review list and its rules. */
 public class ReviewTest extends MemberTestBase {
-
-  @Before
-  public void openButterKnife() throws Exception {
-    AddressTest.reopenClicks();
-  }
 
   @Test
   public void reviewWithPictureShowsInDetailAndGoodsReviews() throws Exception {
