@@ -19,7 +19,6 @@ import android.widget.TextView;
 import backend.Store;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.ChatClient;
-import com.torrato.foundation.utils.OnClickUtils;
 import com.torrato.lorcoso.enums.LoginType;
 import com.torrato.lorcoso.helper.HXHelper;
 import com.torrato.lorcoso.main.MainActivity;
@@ -32,7 +31,6 @@ import com.torrato.lorcoso.ui.mine.activity.ChangePhoneActivity;
 import com.torrato.lorcoso.utils.system.DatasStore;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,14 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Login with an SMS code, the WeChat path, registration under an inviter, changing the phone, logout. */
 public class AccountTest extends MemberTestBase {
-
-  @Before
-  public void clickClock() throws Exception {
-    // Robolectric keeps the app's statics between tests, and its clock starts again: taps would be dropped.
-    java.lang.reflect.Field clicked = OnClickUtils.class.getDeclaredField("sClicked");
-    clicked.setAccessible(true);
-    clicked.set(null, false);
-  }
 
   @Test
   public void mineTabLoginWithSmsCode() {

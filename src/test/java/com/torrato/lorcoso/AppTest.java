@@ -25,7 +25,6 @@ import com.torrato.lorcoso.utils.system.ToastUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
@@ -36,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs each test against a fresh backend stand-in on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +50,14 @@ public abstract class AppTest {
     BaseModel.API_HOST_PRE = "http://127.0.0.1:" + backend.port() + "/mobile/";
     // the app keeps these in statics, which outlive one test's application
     DatasStore.removeCurMember();
-    setStatic(ToastUtils.class, "toast", null);
-    // taps: the app's double-tap guard, and ButterKnife's, re-enabled by a runnable a finished test never ran
-    setStatic(OnClickUtils.class, "sClicked", false);
-    setStatic(DebouncingOnClickListener.class, "enabled", true);
+    ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+    clicksOn();
   }
 
-  private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-    Field field = type.getDeclaredField(name);
-    field.setAccessible(true);
-    field.set(null, value);
+  /** Taps taken again: the app's double-tap guard forgets its last tap, ButterKnife's is re-enabled (by a runnable a finished screen never ran). */
+  protected static void clicksOn() {
+    ReflectionHelpers.setStaticField(OnClickUtils.class, "sClicked", false);
+    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
   }
 
   @After
@@ -84,13 +82,8 @@ public abstract class AppTest {
 
   /** Whether every request the app sent is answered and its answer handled on the main looper. */
   protected static boolean answered() {
-    try {
-      Field executor = HttpUtils.class.getDeclaredField("EXECUTOR");
-      executor.setAccessible(true);
-      return ((ThreadPoolExecutor) executor.get(null)).getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
+    ThreadPoolExecutor executor = ReflectionHelpers.getStaticField(HttpUtils.class, "EXECUTOR");
+    return executor.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
   }
 
   /** The activity the given one started last, created and resumed as Android would. */

@@ -115,7 +115,7 @@ public class CartTest extends ShopTestBase {
     assertEquals("使用佣金可抵付 ¥356.20", text(commit.getWindow().getDecorView(), R.id.order_balance));
     click(commit.findViewById(R.id.order_balance));
     assertEquals("合计:  ¥0.00", text(commit.getWindow().getDecorView(), R.id.goods_total_price));
-    clicksOn(true);
+    clicksOn();
     click(commit.findViewById(R.id.tv_confirm_pay));
     waitUntil(commit::isFinishing);
     assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -132,7 +132,7 @@ public class CartTest extends ShopTestBase {
     waitUntil(() -> "余额不足，请选择其他支付方式".equals(ShadowToast.getTextOfLatestToast()));
     pay(0);
     waitUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
-    clicksOn(true);
+    clicksOn();
     click(commit.findViewById(R.id.tv_confirm_pay));
     pay(1);
     waitUntil(() -> "尚未安装微信，无法使用微信支付！".equals(ShadowToast.getTextOfLatestToast()));
@@ -164,7 +164,7 @@ public class CartTest extends ShopTestBase {
     shadowOf(commit).receiveResult(form, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
     waitUntil(() -> shadowOf(((android.widget.ImageView) commit.findViewById(R.id.iv_bill)).getDrawable())
         .getCreatedFromResId() == R.mipmap.mine_pay_method_checked);
-    clicksOn(true);
+    clicksOn();
     click(commit.findViewById(R.id.tv_confirm_pay));
     payWays();
     assertEquals(1, Store.num(last(), "invoice_id"));

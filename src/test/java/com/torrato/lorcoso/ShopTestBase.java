@@ -10,36 +10,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import backend.Store;
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonObject;
-import com.torrato.foundation.utils.OnClickUtils;
 import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.ui.activity.GoodsDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers for the goods, cart and checkout screens: the Home goods list, a goods detail, rows, started screens. */
 public abstract class ShopTestBase extends MemberTestBase {
-
-  @Before
-  public void clicksOn() {
-    clicksOn(true);
-  }
-
-  /**
-   * Robolectric keeps statics between tests (and screens) while its clock and looper start again:
-   * ButterKnife's debounced clicks are turned back on and, when asked, the last click of the
-   * screens' double-tap guard is forgotten.
-   */
-  static void clicksOn(boolean forgetLastClick) {
-    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    if (forgetLastClick) {
-      ReflectionHelpers.setStaticField(OnClickUtils.class, "sClicked", false);
-    }
-  }
 
   /** From the Home tab, the detail of goods row `row`, with the member of `phone` logged in (null: a guest). */
   protected GoodsDetailActivity detail(int row, String phone) {
