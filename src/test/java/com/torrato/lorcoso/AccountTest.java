@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -233,14 +232,6 @@ public class AccountTest extends MemberTestBase {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     activity.findViewById(id).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static void type(Activity activity, int id, String text) {
-    ((EditText) activity.findViewById(id)).setText(text);
-  }
-
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
   private static void assertHome(MainActivity main) {

@@ -13,14 +13,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torrato.foundation.utils.address.AddressPickerView;
 import com.torrato.lorcoso.main.MainActivity;
-import com.torrato.lorcoso.model.bean.TorratoAddressModel;
 import com.torrato.lorcoso.ui.activity.address.AddressEditActivity;
 import com.torrato.lorcoso.ui.activity.address.AddressManagerActivity;
 import com.torrato.lorcoso.ui.activity.shopcart.CommitOrderActivity;
@@ -31,7 +29,6 @@ import com.torrato.lorcoso.ui.mine.order.OrderDetailsActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,17 +215,6 @@ public class AddressTest extends MemberTestBase {
     return -1;
   }
 
-  private static void type(Activity activity, int id, String text) {
-    ((EditText) activity.findViewById(id)).setText(text);
-  }
-
-  private static String text(Activity activity, int id) {
-    return text(activity.getWindow().getDecorView(), id);
-  }
-
-  private static String text(View view, int id) {
-    return ((TextView) view.findViewById(id)).getText().toString();
-  }
 
   private static <T extends View> T find(View root, Class<T> type) {
     if (type.isInstance(root)) return type.cast(root);

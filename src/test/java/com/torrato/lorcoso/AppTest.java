@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
@@ -135,6 +138,18 @@ public abstract class AppTest {
   /** The rows a BaseQuickAdapter list holds now (its data list is replaced by each answer). */
   protected static List<?> data(RecyclerView list) {
     return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+  }
+
+  protected static String text(View view, int id) {
+    return ((TextView) view.findViewById(id)).getText().toString();
+  }
+
+  protected static String text(Activity activity, int id) {
+    return text(activity.getWindow().getDecorView(), id);
+  }
+
+  protected static void type(Activity activity, int id, String text) {
+    ((EditText) activity.findViewById(id)).setText(text);
   }
 
   protected static AppContext app() {

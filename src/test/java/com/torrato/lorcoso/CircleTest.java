@@ -136,8 +136,4 @@ public class CircleTest extends AppTest {
     });
     return ((CircleFragment) main.getSupportFragmentManager().findFragmentByTag("CIRCLE")).mRecyclerView;
   }
-
-  static String text(View row, int id) {
-    return ((TextView) row.findViewById(id)).getText().toString();
-  }
 }

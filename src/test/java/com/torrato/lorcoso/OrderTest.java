@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.Store;
 import com.google.gson.JsonObject;
@@ -204,13 +203,6 @@ public class OrderTest extends MemberTestBase {
     return button;
   }
 
-  private static String text(Activity activity, int id) {
-    return text(activity.getWindow().getDecorView(), id);
-  }
-
-  private static String text(View view, int id) {
-    return ((TextView) view.findViewById(id)).getText().toString();
-  }
 
   private JsonObject order(int id) {
     synchronized (backend.store()) {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.Store;
 import com.google.gson.JsonObject;
@@ -186,13 +185,5 @@ public class PickUpTest extends MemberTestBase {
   private static void click(View view) {
     view.performClick();
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static String text(Activity activity, int id) {
-    return text(activity.getWindow().getDecorView(), id);
-  }
-
-  private static String text(View view, int id) {
-    return ((TextView) view.findViewById(id)).getText().toString();
   }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.Store;
 import com.google.gson.JsonObject;
@@ -68,10 +67,6 @@ public abstract class ShopTestBase extends MemberTestBase {
   static void click(View view) {
     shadowOf(Looper.getMainLooper()).idle();
     view.performClick();
-  }
-
-  static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
   }
 
   /** The goods ids in the member's cart, in the backend. */
