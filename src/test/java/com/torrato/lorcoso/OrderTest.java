@@ -136,8 +136,19 @@ public class OrderTest extends MemberTestBase {
     waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(1, Store.num(order(2), "delete_state"));
     assertEquals("该状态不可删除订单", refusal(ib -> new OrderManagerModel(orders).member_delete("4", ib)));
-    set(1, "order_state", 10);
-    assertEquals("订单未支付，不能申请退款", refusal(ib -> new OrderManagerModel(orders).add_refund_all("1", ib)));
+    // The details' 申请退款: the server's message while it has the order unpaid, recorded once it is paid.
+    row(orders, TO_SEND, 0).performClick();
+    OrderDetailsActivity details = open(orders, OrderDetailsActivity.class);
+    waitUntil(() -> "待发货".equals(text(details, R.id.orderdetails_state)));
+    set(4, "order_state", 10);
+    details.findViewById(R.id.orderdetails_shenqingtuikuan).performClick();
+    waitUntil(() -> "订单未支付，不能申请退款".equals(ShadowToast.getTextOfLatestToast()));
+    set(4, "order_state", 20);
+    clicksOn();
+    details.findViewById(R.id.orderdetails_shenqingtuikuan).performClick();
+    waitUntil(details::isFinishing);
+    assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+    assertEquals(1, Store.num(order(4), "lock_state"));
     assertEquals("订单不存在", refusal(ib -> new OrderModel(orders).member_order_info("3", ib)));
   }
 

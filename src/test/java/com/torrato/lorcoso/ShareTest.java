@@ -3,6 +3,8 @@ package com.torrato.lorcoso;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,6 +40,10 @@ public class ShareTest extends MemberTestBase {
     // The placeholder shows until the picture arrives: the QR code holding the invitation code.
     ImageView qr = share.findViewById(R.id.share_img_qr_code);
     waitUntil(() -> "100002".equals(decode(qr.getDrawable())));
+
+    share.findViewById(R.id.share_tv_copy_code).performClick();
+    assertEquals("100002", ((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+    assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
   }
 
   @Test

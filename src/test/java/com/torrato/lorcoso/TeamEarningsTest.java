@@ -22,6 +22,8 @@ import com.torrato.lorcoso.ui.mine.activity.ShouYiActivity;
 import com.torrato.lorcoso.ui.mine.activity.TeamActivity;
 import com.torrato.lorcoso.ui.mine.activity.WithdrawActivity;
 import com.torrato.lorcoso.ui.mine.activity.WithdrawListActivity;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -137,12 +139,19 @@ public class TeamEarningsTest extends MemberTestBase {
     assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
     assertEquals(256.2, Store.dbl(member(2), "available_predeposit"), 0.001);
     assertEquals(100.0, Store.dbl(member(2), "freeze_predeposit"), 0.001);
+    // Paid in the afternoon: the list shows it on a 24-hour clock.
+    synchronized (backend.store()) {
+      JsonObject cash = Store.find(backend.store().table("withdrawals"), "member_id", 2);
+      cash.addProperty("pdc_payment_state", 1);
+      cash.addProperty("pdc_payment_time", LocalDateTime.of(2026, 12, 18, 16, 5).atZone(ZoneId.systemDefault()).toEpochSecond());
+    }
 
     listing.pause().resume();
     waitUntil(() -> texts(screen, R.id.withdraw_money).contains("-100.00")
         && !texts(screen, R.id.with_draw_usable_money).contains("356.2"));
     assertEquals(Arrays.asList("已提现总金额:100.00元"), texts(screen, R.id.with_draw_already));
     assertEquals(Arrays.asList("256.2"), texts(screen, R.id.with_draw_usable_money));
+    assertEquals(Arrays.asList("2026-12-18 16:05:00"), texts(screen, R.id.withdraw_time));
   }
 
   @Test

@@ -8,6 +8,7 @@
  */
 package com.torrato.lorcoso.ui.activity.share;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -133,9 +134,6 @@ public class ShareActivity extends BaseActivity<ShareModel> {
         }
     }
 
-    /**
-     * share_tv_copy_code is routed here too but has no case below, so tapping it does nothing.
-     */
     @OnClick({R.id.share_btn_commit, R.id.left_image, R.id.share_tv_copy_code})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -183,6 +181,11 @@ public class ShareActivity extends BaseActivity<ShareModel> {
                 break;
             case R.id.left_image:
                 finish();
+                break;
+            case R.id.share_tv_copy_code:
+                ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                cm.setText(mShareTvInviteCode.getText().toString().trim());
+                ToastUtils.show("复制成功");
                 break;
         }
     }

@@ -120,8 +120,7 @@ public class WithdrawListActivity extends RefreshActivity<MtWithdrawMoneyModel.p
         TextView money = (TextView) holder.findViewById(R.id.withdraw_money);
         MtWithdrawMoneyModel.pd_list ptdata = (MtWithdrawMoneyModel.pd_list) object;
         name.setText(ptdata.pdc_bank_name);
-        // The pattern uses hh, a 12-hour clock, so afternoon times show without a marker.
-        time.setText(TimeUtils.transferStringToDate("yyyy-MM-dd hh:mm:ss", ptdata.pdc_payment_time));
+        time.setText(TimeUtils.transferStringToDate("yyyy-MM-dd HH:mm:ss", ptdata.pdc_payment_time));
         // Amounts are always shown with a leading minus as outgoing money.
         money.setText("-" + ptdata.pdc_amount);
     }

@@ -416,6 +416,18 @@ public class OrderDetailsActivity extends BaseActivity<OrderModel> {
 
     @OnClick(R.id.orderdetails_shenqingtuikuan)
     public void onViewClicked() {
+        new OrderManagerModel(ActivityManager.getInstance().currentActivity()).add_refund_all(model.order_id, new BaseModel.BaseModelIB() {
+            @Override
+            public void successful(Object data) {
+                ToastUtils.show("申请成功");
+                EventBus.getDefault().post(new MessageEvent(153));
+            }
+
+            @Override
+            public void failed(ResultsModel data) {
+                ToastUtils.show(data.getErrorMsg());
+            }
+        });
     }
 
     /**
