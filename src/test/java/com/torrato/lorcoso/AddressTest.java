@@ -215,7 +215,6 @@ public class AddressTest extends MemberTestBase {
     return -1;
   }
 
-
   private static <T extends View> T find(View root, Class<T> type) {
     if (type.isInstance(root)) return type.cast(root);
     if (root instanceof android.view.ViewGroup) {

@@ -214,7 +214,6 @@ public class OrderTest extends MemberTestBase {
     return button;
   }
 
-
   private JsonObject order(int id) {
     synchronized (backend.store()) {
       return Store.find(backend.store().orders, "order_id", id);
