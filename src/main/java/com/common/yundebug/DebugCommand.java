@@ -49,18 +49,15 @@ public class DebugCommand {
                         intent = new Intent(context, DebugService.class);
                         context.startService(intent);
                     }else{ // 退出调试程序
-                        if (intent == null){return;}
-                        context.stopService(intent);
+                        context.stopService(new Intent(context, DebugService.class));
                         DebugSPreferences.getInstance(context).setDebug(false);
                     }
                 }else{ // 退出调试程序
-                    if (intent == null){return;}
-                    context.stopService(intent);
+                    context.stopService(new Intent(context, DebugService.class));
                     DebugSPreferences.getInstance(context).setDebug(false);
                 }
             }else{ // 退出调试程序
-                if (intent == null){return;}
-                context.stopService(intent);
+                context.stopService(new Intent(context, DebugService.class));
                 DebugSPreferences.getInstance(context).setDebug(false);
             }
         }catch (Exception e){

@@ -6,7 +6,7 @@ import android.content.Context;
 public class DebugDataControl
 {
 
-    private DebugDialog mDialog;
+    private static DebugDialog mDialog;
     private Context mContext;
 
     public DebugDataControl(Context context)
@@ -20,8 +20,10 @@ public class DebugDataControl
         try {
             if (mContext == null) {return;}
             if (mContext instanceof Activity) {
-                if (mDialog != null) {mDialog.dismiss(); }
+                // One dialog for all controls: the last request's dialog gives way to this one.
+                DebugDialog last = mDialog;
                 mDialog = new DebugDialog(mContext,data);
+                if (last != null) {last.dismiss(); }
                 if (DebugSPreferences.getInstance(mContext.getApplicationContext()).getIsShow() && !((Activity) mContext).isFinishing()){
                     mDialog.show();
                 }else if (!((Activity) mContext).isFinishing()){

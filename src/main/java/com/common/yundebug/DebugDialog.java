@@ -55,19 +55,19 @@ public class DebugDialog extends AlertDialog
         mWebView.setWebChromeClient(new MyWebChromeClient());
         String apk_base64 = "key=" + Base64.encodeToString(data.getBytes(), Base64.DEFAULT);
         apk_base64 = apk_base64.replaceAll("\\+","%2B");
-   mWebView.postUrl("http://203.0.113.10/theatypmanager/Home/Goods/jsonformat", EncodingUtils.getBytes(apk_base64, "BASE64")); }
+   mWebView.postUrl("https://203.0.113.10/theatypmanager/Home/Goods/jsonformat", EncodingUtils.getBytes(apk_base64, "BASE64")); }
 
     private void initView() {
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
         WebSettings mWebSettings = mWebView.getSettings();
-        mWebSettings.setAllowFileAccess(true);
+        mWebSettings.setAllowFileAccess(false);
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setGeolocationEnabled(true);
-        mWebSettings.setSavePassword(true);
+        mWebSettings.setSavePassword(false);
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(0);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             mWebSettings.setLoadsImagesAutomatically(true);

@@ -149,10 +149,10 @@ public class DebugService extends Service {
                 WindowManager.LayoutParams.WRAP_CONTENT
                 , WindowManager.LayoutParams.WRAP_CONTENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Only above API 26 is TYPE_APPLICATION_OVERLAY used; every lower level falls back to
+            // From API 26 on TYPE_APPLICATION_OVERLAY is used; every lower level falls back to
             // TYPE_PHONE.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

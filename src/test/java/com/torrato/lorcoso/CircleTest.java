@@ -114,6 +114,14 @@ public class CircleTest extends AppTest {
     shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper ran
     publish.findViewById(R.id.txt_publish).performClick();
     assertEquals("请选择文件", ShadowToast.getTextOfLatestToast());
+
+    // A picked picture that is gone by the time of publishing: nothing is uploaded.
+    shadowOf(Looper.getMainLooper()).idle();
+    publish = openPublish(main);
+    ((EditText) publish.findViewById(R.id.edt_content)).setText("图片已删除");
+    picture().delete();
+    publish.findViewById(R.id.txt_publish).performClick();
+    waitUntil(() -> "请上传图片".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(4, backend.store().topics.size());
   }
 

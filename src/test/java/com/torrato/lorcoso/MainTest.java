@@ -12,7 +12,11 @@ import android.content.ClipboardManager;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.WindowManager;
+import com.common.yundebug.DebugCommand;
+import com.common.yundebug.DebugSPreferences;
 import com.common.yundebug.DebugService;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import android.app.Dialog;
@@ -168,5 +172,17 @@ public class MainTest extends AppTest {
 
     startMain(0);
     waitUntil(() -> dialogWith(R.id.webView_debug) != null);
+    // Each answer's dialog gives way to the next one's; the page may not reach local files.
+    waitUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.webView_debug) != null).count() >= 2);
+    assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.webView_debug) != null).count());
+    WebSettings settings = ((WebView) dialogWith(R.id.webView_debug).findViewById(R.id.webView_debug)).getSettings();
+    assertFalse(settings.getAllowFileAccess() || settings.getSavePassword());
+    assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+
+    // A later start with other text on the clipboard turns the debug switch off.
+    DebugCommand.stopService(app);
+    app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", "其他文字"));
+    DebugCommand.init(app);
+    assertFalse(DebugSPreferences.getInstance(app).getDebug());
   }
 }

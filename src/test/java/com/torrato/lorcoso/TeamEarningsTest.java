@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import backend.Store;
@@ -152,6 +153,8 @@ public class TeamEarningsTest extends MemberTestBase {
     assertEquals(Arrays.asList("已提现总金额:100.00元"), texts(screen, R.id.with_draw_already));
     assertEquals(Arrays.asList("256.2"), texts(screen, R.id.with_draw_usable_money));
     assertEquals(Arrays.asList("2026-12-18 16:05:00"), texts(screen, R.id.withdraw_time));
+    // With a row listed, the empty view is hidden.
+    assertEquals(View.GONE, ((ViewGroup) screen.findViewById(R.id.layout_content)).getChildAt(0).getVisibility());
   }
 
   @Test

@@ -41,9 +41,6 @@ public abstract class BaseLazyFragment<T extends BaseModel> extends LazyLoadFrag
     if (mRootView == null) {
       mRootView = inflater.inflate(getLayoutId(), container, false);
       mUnbind = ButterKnife.bind(this, mRootView);
-      // initData runs here on first inflation, again in onActivityCreated, and again on first
-      // visibility.
-      initData();
     } else {
       //缓存的rootView需要判断是否已经被加过parent
       // 如果有parent需要从parent删除,
@@ -66,12 +63,9 @@ public abstract class BaseLazyFragment<T extends BaseModel> extends LazyLoadFrag
       if (mModel == null)
         throw new NullPointerException("createModel 不为null");
     }
-    // initView and initData run here and again in onFragmentFirstVisible, so both must tolerate
-    // repeated calls.
-    initView();
-    initData();
   }
 
+  // The model is built by now: the views and data are set up once, when first shown.
   @Override
   protected void onFragmentFirstVisible() {
     initView();

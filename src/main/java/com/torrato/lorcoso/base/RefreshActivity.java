@@ -109,13 +109,13 @@ public abstract class RefreshActivity<T, M extends BaseModel> extends BaseActivi
           new GridLayoutManager(this, getSpanCount(), orientation, false));
     }
 
-    // emptyView is called twice, so a subclass that returns one shared view from getEmptyView
-    // would add it to two parents.
-    mEmptyLayout.addView(emptyView());
+    // One empty view, shown in layout_content while the list has no rows.
+    View emptyView = emptyView();
+    mEmptyLayout.addView(emptyView);
 
     _adapter = new ListViewAdapter(this, _dataSource);
     mRecyclerView.setAdapter(_adapter);
-    mRecyclerView.setEmptyView(emptyView());
+    mRecyclerView.setEmptyView(emptyView);
 
     // Initial state is treated like a refresh so the first page replaces the data.
     _RefreshState = ListRefreshState.LS_INIT;
@@ -229,7 +229,7 @@ public abstract class RefreshActivity<T, M extends BaseModel> extends BaseActivi
         _adapter.setDatas(_dataSource);
         refreshLayout.finishRefresh();
         //设置完成之后 再来设置再次刷新
-        if (data.size() < kPageSize) {
+        if (data.size() < pageSize()) {
           refreshLayout.setEnableLoadMore(false);
         } else {
           refreshLayout.setNoMoreData(false);
@@ -247,6 +247,8 @@ public abstract class RefreshActivity<T, M extends BaseModel> extends BaseActivi
       _dataSource = _adapter.getData();
     } else {
       _adapter.setDatas(new ArrayList<T>());
+      _dataSource = _adapter.getData();
+      refreshLayout.finishRefresh();
     }
     // Called on every path so a pending load-more spinner always stops.
     refreshLayout.finishLoadMore();
@@ -255,7 +257,7 @@ public abstract class RefreshActivity<T, M extends BaseModel> extends BaseActivi
   //是否可以设置分页
   private void reloadData(ArrayList<T> data, boolean isEnableLoadMore) {
     if (data != null) {
-      // This variant only handles init and refresh; load-more results are not appended.
+      // Init and refresh replace the rows; a further page is appended.
       if (_RefreshState == ListRefreshState.LS_INIT
           || _RefreshState == ListRefreshState.LS_Refresh) {
         _dataSource = data;
@@ -263,10 +265,14 @@ public abstract class RefreshActivity<T, M extends BaseModel> extends BaseActivi
         refreshLayout.finishRefresh();
         //设置完成之后 再来设置再次刷新
         refreshLayout.setEnableLoadMore(isEnableLoadMore);
+      } else {
+        _adapter.addItems(data);
       }
       _dataSource = _adapter.getData();
     } else {
       _adapter.setDatas(new ArrayList<T>());
+      _dataSource = _adapter.getData();
+      refreshLayout.finishRefresh();
     }
     refreshLayout.finishLoadMore();
   }

@@ -36,22 +36,27 @@ public class ShareHelper {
     private ShareAction shareAction;
     private ShareBoardConfig config = null;
 
-    /**
-     * One ShareAction is built per helper and reused by every share call, so settings from one
-     * call carry into the next.
-     */
     public ShareHelper(Activity activity) {
         this.activity = activity;
         activitys = new WeakReference<>(activity);
         // The default board lists only the two WeChat targets; the image methods widen it to QQ
-        // and Qzone, and the wider list stays for later calls.
+        // and Qzone for their own share.
         shareAction = new ShareAction(activitys.get())
                 .setDisplayList(WEIXIN, WEIXIN_CIRCLE);
     }
 
     /**
-     * The value stored here is overwritten by every call that opens the board, because each one
-     * calls getDefaultShareBoardConfig.
+     * Each share call starts from a fresh ShareAction, so nothing of an earlier call carries into
+     * the next.
+     */
+    private ShareAction newShareAction() {
+        shareAction = new ShareAction(activitys.get())
+                .setDisplayList(WEIXIN, WEIXIN_CIRCLE);
+        return shareAction;
+    }
+
+    /**
+     * A board config set here is used by every call that opens the board.
      */
     public void setShareBoardConfig(ShareBoardConfig config) {
         this.config = config;
@@ -62,25 +67,27 @@ public class ShareHelper {
      *
      */
     private ShareBoardConfig getDefaultShareBoardConfig() {
-        // Creates a new config on each call and replaces the field, with no background shape
-        // behind the menu items.
-        config = new ShareBoardConfig();
-        // 设置选项菜单的背景shape
-        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        // Without a config set by the caller, the default has no background shape behind the menu
+        // items.
+        if (config == null) {
+            config = new ShareBoardConfig();
+            // 设置选项菜单的背景shape
+            config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+        }
         return config;
     }
 
 
     //分享文字
     public void shareText(ShareListener shareListener,String text) {
-        shareAction.withText(text)
+        newShareAction().withText(text)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
     }
 
     //分享图片
     public void shareImgage(ShareListener shareListener,UMImage image,String text) {
-        shareAction.setDisplayList(WEIXIN, WEIXIN_CIRCLE, QQ, QZONE)
+        newShareAction().setDisplayList(WEIXIN, WEIXIN_CIRCLE, QQ, QZONE)
                 .withMedia(image)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
@@ -88,7 +95,7 @@ public class ShareHelper {
 
     //分享本地图片
     public void shareImageLocal(ShareListener shareListener,UMImage image,String text) {
-        shareAction.setDisplayList(WEIXIN, WEIXIN_CIRCLE, QQ, QZONE)
+        newShareAction().setDisplayList(WEIXIN, WEIXIN_CIRCLE, QQ, QZONE)
                 .withMedia(image)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
@@ -96,21 +103,21 @@ public class ShareHelper {
 
     //分享视频
     public void shareVideo(ShareListener shareListener,UMVideo umVideo,String url) {
-        shareAction.withMedia(umVideo)
+        newShareAction().withMedia(umVideo)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
     }
 
     //分享音频
     public void shareMusic(ShareListener shareListener,UMusic umusic) {
-        shareAction.withMedia(umusic)
+        newShareAction().withMedia(umusic)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
     }
 
     //分享文字，不显示面板
     public void shareText(String text,ShareListener shareListener){
-        shareAction.withText(text)
+        newShareAction().withText(text)
                 .setCallback(shareListener)
                 .share();
     }
@@ -119,7 +126,7 @@ public class ShareHelper {
     public void shareImageLocal(String imgPathLocal,ShareListener shareListener){
         // Builds the image from a local file path.
         UMImage umImage = new UMImage(activity, new File(imgPathLocal));
-        shareAction.withMedia(umImage)
+        newShareAction().withMedia(umImage)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
     }
@@ -129,7 +136,7 @@ public class ShareHelper {
         UMImage umImage = new UMImage(activity, new File(imgPathLocal));
         umImage.setTitle(title);
         umImage.setDescription(content);
-        shareAction.withMedia(umImage)
+        newShareAction().withMedia(umImage)
                 .setPlatform(mShareMeadia)
                 .setCallback(shareListener)
                 .share();
@@ -141,7 +148,7 @@ public class ShareHelper {
         UMImage umImage = new UMImage(activity,imgPathNet);
         umImage.setTitle(title);
         umImage.setDescription(content);
-        shareAction.withMedia(umImage)
+        newShareAction().withMedia(umImage)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
     }
@@ -150,7 +157,7 @@ public class ShareHelper {
         UMImage umImage = new UMImage(activity,imgPathNet);
         umImage.setTitle(title);
         umImage.setDescription(content);
-        shareAction.withMedia(umImage)
+        newShareAction().withMedia(umImage)
                 .setPlatform(mShareMeadia)
                 .setCallback(shareListener)
                 .share();
@@ -175,7 +182,7 @@ public class ShareHelper {
         //网页描述
         umWeb.setDescription(site);
         //分享
-        shareAction.withMedia(umWeb)
+        newShareAction().withMedia(umWeb)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
     }
@@ -192,7 +199,7 @@ public class ShareHelper {
         //网页描述
         umWeb.setDescription(site);
         //分享
-        shareAction.withMedia(umWeb)
+        newShareAction().withMedia(umWeb)
                 .setPlatform(mShareMeadia)
                 .setCallback(shareListener)
                 .share();
@@ -207,7 +214,7 @@ public class ShareHelper {
         //跳转URL
         umusic.setmTargetUrl(humMusicString);
         //分享
-        shareAction.withMedia(umusic)
+        newShareAction().withMedia(umusic)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
     }
@@ -220,7 +227,7 @@ public class ShareHelper {
         //跳转URL
         umusic.setmTargetUrl(humMusicString);
         //分享
-        shareAction.withMedia(umusic)
+        newShareAction().withMedia(umusic)
                 .setPlatform(mShareMeadia)
                 .setCallback(shareListener)
                 .share();
@@ -244,7 +251,7 @@ public class ShareHelper {
         //视频的简介
         video.setDescription(site);
         //分享
-        shareAction.withMedia(video)
+        newShareAction().withMedia(video)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
     }
@@ -257,7 +264,7 @@ public class ShareHelper {
         //视频描述
         video.setDescription(site);
         //分享
-        shareAction.withMedia(video)
+        newShareAction().withMedia(video)
                 .setPlatform(mShareMeadia)
                 .setCallback(shareListener)
                 .share();
@@ -269,7 +276,7 @@ public class ShareHelper {
         UMImage image = new UMImage(activity, new File(imaPathUrl));
 
         //图文分享
-        shareAction.withText(title)
+        newShareAction().withText(title)
                 .withMedia(image)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
@@ -281,7 +288,7 @@ public class ShareHelper {
         UMImage image = new UMImage(activity, new File(imaPathUrl));
 
         //图文分享
-        shareAction.withText(title)
+        newShareAction().withText(title)
                 .withMedia(image)
                 .setPlatform(mShareMeadia)
                 .setCallback(shareListener)
@@ -292,7 +299,7 @@ public class ShareHelper {
     private void shareMulImage(String imgUrl,String imgPathLocal,ShareListener shareListener) {
         UMImage image = new UMImage(activity, new File(imgPathLocal));
         UMImage image2 = new UMImage(activity,imgUrl);
-        shareAction.withText("多图分享")
+        newShareAction().withText("多图分享")
                 .withMedias(image, image2)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
@@ -301,7 +308,7 @@ public class ShareHelper {
     private void shareMulImage(SHARE_MEDIA mShareMeadia,String imgUrl,String imgPathLocal,ShareListener shareListener) {
         UMImage image = new UMImage(activity, new File(imgPathLocal));
         UMImage image2 = new UMImage(activity,imgUrl);
-        shareAction.withText("多图分享")
+        newShareAction().withText("多图分享")
                 .setPlatform(mShareMeadia)
                 .withMedias(image, image2)
                 .setCallback(shareListener)
@@ -338,7 +345,7 @@ public class ShareHelper {
             }
         }
 
-        shareAction.withFile(file)
+        newShareAction().withFile(file)
                 .withText(title)
                 .withSubject(umImgTitle)
                 .setCallback(shareListener)
@@ -370,7 +377,7 @@ public class ShareHelper {
             }
         }
 
-        shareAction.withFile(file)
+        newShareAction().withFile(file)
                 .setPlatform(mShareMeadia)
                 .withText(title)
                 .withSubject(umImgTitle)

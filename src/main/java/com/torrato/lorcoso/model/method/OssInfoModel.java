@@ -68,10 +68,10 @@ public class OssInfoModel extends BaseModel {
                     }
                     loading.show();
                     OssUploadManger.getOssUploadManger().setEndpoint(bean.getEndpoint());
-                    // The listener is set after the upload starts; results reach this model only
+                    // The listener is set before the upload starts; results reach this model only
                     // through mUploadListener on the shared manager.
-                    OssUploadManger.getOssUploadManger().uploadImage(mActivity, path, bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken());
                     OssUploadManger.getOssUploadManger().setloadListener(mUploadListener);
+                    OssUploadManger.getOssUploadManger().uploadImage(mActivity, path, bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken());
                 } else {
                     BIBFailed(mActivity, callback, new ResultsModel(-999, "请求失败,请稍后重试"));
                 }
@@ -125,8 +125,8 @@ public class OssInfoModel extends BaseModel {
                     }
                     loading.show();
                     OssUploadManger.getOssUploadManger().setEndpoint(bean.getEndpoint());
-                    OssUploadManger.getOssUploadManger().uploadVideo(mActivity, path, bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken());
                     OssUploadManger.getOssUploadManger().setloadListener(mUploadListener);
+                    OssUploadManger.getOssUploadManger().uploadVideo(mActivity, path, bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken());
                 } else {
                     BIBFailed(mActivity, callback, new ResultsModel(-999, "请求失败,请稍后重试"));
                 }
@@ -200,8 +200,8 @@ public class OssInfoModel extends BaseModel {
                     }
                     loading.show();
                     OssUploadManger.getOssUploadManger().setEndpoint(bean.getEndpoint());
-                    OssUploadManger.getOssUploadManger().uploadImage(mActivity, paths, bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken());
                     OssUploadManger.getOssUploadManger().setloadListener(mUploadListener);
+                    OssUploadManger.getOssUploadManger().uploadImage(mActivity, paths, bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken());
                 } else {
                     BIBFailed(mActivity, callback, new ResultsModel(-999, "请求失败,请稍后重试"));
                 }

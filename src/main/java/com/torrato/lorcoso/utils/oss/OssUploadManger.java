@@ -141,11 +141,15 @@ public class OssUploadManger {
     private void upload(String imagePath, String UPLOAD_FILE_PATH) {
         // 构造上传请求
         File file = new File(imagePath);
-        // A missing file returns silently, so no listener is called.
-        if (!file.exists())
+        // A missing file is reported as a failure, so the caller is not left waiting.
+        if (!file.exists()) {
+            if (uploadListener != null) {
+                uploadListener.onFailure(imagePath);
+            }
             return;
+        }
         String type = "";
-        if (file.isFile())
+        if (file.isFile() && file.getName().contains("."))
             type = file.getName().substring(file.getName().lastIndexOf("."));
         // The object key is prefix plus "alioss_" plus the current millis plus the extension, e.g.
         // lorcoso/image/alioss_1700000000000.jpg.
@@ -219,9 +223,11 @@ public class OssUploadManger {
      * 调用oss上传;
      */
     private void upload(List<String> cameras, String UPLOAD_FILE_PATH) {
-        // An empty list returns without reporting success, so skipping every path ends with no
-        // callback.
+        // Once every path is uploaded or skipped, success with type 1 is reported once.
         if (cameras.size() <= 0) {
+            if (uploadListener != null) {
+                uploadListener.onSuccess(1, list);
+            }
             return;
         }
         String imagePath = cameras.get(0);
@@ -238,7 +244,7 @@ public class OssUploadManger {
             return;
         }
         String type = "";
-        if (file.isFile()) {
+        if (file.isFile() && file.getName().contains(".")) {
             type = file.getName().substring(file.getName().lastIndexOf("."));
         }
 
@@ -267,10 +273,6 @@ public class OssUploadManger {
                         list = new ArrayList<>();
                     } else {
                         list.add(url);
-                    }
-                    // Success with type 1 is reported once, after the last file.
-                    if (cameras.size() == 0) {
-                        uploadListener.onSuccess(1, list);
                     }
                 }
                 // The next upload starts from the completion callback, keeping the uploads in

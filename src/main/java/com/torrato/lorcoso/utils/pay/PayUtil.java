@@ -96,9 +96,8 @@ public class PayUtil {
             payReq.sign = wxPayInfo.sign;
         } else {
             Toast.makeText(context, "传入的参数为空！", Toast.LENGTH_LONG).show();
+            return;
         }
-        // This runs on both branches, so a null wxPayInfo still sends an empty PayReq after the
-        // toast.
         msgApi.sendReq(payReq);
     }
 
