@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -101,10 +102,17 @@ public class AccountTest extends MemberTestBase {
 
     LoginActivity bind = next(login, LoginActivity.class);
     assertEquals("微信绑定", text(bind, R.id.login_title));
+    assertEquals("13900000009", bind.getIntent().getStringExtra("phone")); // the phone the WeChat account is bound to
     assertEquals(View.VISIBLE, bind.findViewById(R.id.btn_login_bind_wx).getVisibility());
     tap(bind, R.id.btn_login_bind_wx);
     assertEquals("第三方登录不可用", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(bind).getNextStartedActivity());
+    // Only Back leaves the binding, for the phone login.
+    assertFalse(bind.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    assertNull(shadowOf(bind).getNextStartedActivity());
+    assertTrue(bind.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    assertTrue(bind.isFinishing());
+    assertEquals("登录", text(next(bind, LoginActivity.class), R.id.login_title));
   }
 
   @Test

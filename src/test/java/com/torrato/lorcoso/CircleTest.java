@@ -122,6 +122,14 @@ public class CircleTest extends AppTest {
     picture().delete();
     publish.findViewById(R.id.txt_publish).performClick();
     waitUntil(() -> "请上传图片".equals(ShadowToast.getTextOfLatestToast()));
+
+    // Logged in elsewhere meanwhile: the storage refuses this key, and the screen says so.
+    shadowOf(Looper.getMainLooper()).idle();
+    publish = openPublish(main);
+    ((EditText) publish.findViewById(R.id.edt_content)).setText("没有登录");
+    backend.store().keys.clear();
+    publish.findViewById(R.id.txt_publish).performClick();
+    waitUntil(() -> "请求失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(4, backend.store().topics.size());
   }
 

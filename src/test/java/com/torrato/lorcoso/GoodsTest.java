@@ -116,6 +116,9 @@ public class GoodsTest extends ShopTestBase {
     guest.findViewById(R.id.txt_add_car).performClick();
     assertEquals("您还未登录", ShadowToast.getTextOfLatestToast());
     opened(guest, LoginActivity.class);
+    shadowOf(guest).getNextStartedActivity();
+    click(guest.findViewById(R.id.txt_service));
+    opened(guest, LoginActivity.class);
 
     GoodsDetailActivity detail = detail(0, "13800000002");
     for (int i = 1; i <= 3; i++) {

@@ -83,6 +83,9 @@ public class ReviewTest extends MemberTestBase {
     RecyclerView reviews = goods.findViewById(R.id.base_recycle_view);
     waitUntil(() -> reviews.getAdapter().getItemCount() == 1);
     assertEquals("很好穿", ((TextView) laidOutRow(reviews, 0).findViewById(R.id.txt_comment_content)).getText().toString());
+    // Bound again, the row's picture grid keeps one spacing.
+    reviews.getAdapter().notifyDataSetChanged();
+    assertEquals(1, ((RecyclerView) laidOutRow(reviews, 0).findViewById(R.id.recyclerView)).getItemDecorationCount());
   }
 
   @Test

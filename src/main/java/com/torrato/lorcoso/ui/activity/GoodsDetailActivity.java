@@ -384,9 +384,8 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
             case R.id.txt_service:
                 if (HXHelper.isLogin()) {
                     toChat();
-                } else {
-                    // Reads the stored member twice for name and password; if no member is stored,
-                    // this throws before the login starts.
+                } else if (ActivityManager.getInstance().checkLogin()) {
+                    // A guest is sent to log in first; a member's chat account logs in here.
                     HXHelper.loginHX(DatasStore.getCurMember().HX_userName, DatasStore.getCurMember().HX_userPwd, new HXCallBack() {
                         @Override
                         public void onSuccess() {

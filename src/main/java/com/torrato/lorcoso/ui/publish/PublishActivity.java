@@ -103,14 +103,14 @@ public class PublishActivity extends BaseActivity<TopicModel> implements onAddPi
                 @Override
                 public void successful(Object response) {
                     // The upload callbacks cast the response to a list of URLs and move to the UI
-                    // thread before posting; a failed upload does nothing, so the user gets no
-                    // message.
+                    // thread before posting; a failed upload shows its message.
                     List<String> uploads = (List<String>) response;
                     ThreadUtils.runOnUiThread(() -> publishTopic(uploads));
                 }
 
                 @Override
                 public void failed(ResultsModel results) {
+                    ThreadUtils.runOnUiThread(() -> ToastUtils.show(results.getErrorMsg()));
                 }
             });
         } else {
@@ -124,6 +124,7 @@ public class PublishActivity extends BaseActivity<TopicModel> implements onAddPi
 
                 @Override
                 public void failed(ResultsModel results) {
+                    ThreadUtils.runOnUiThread(() -> ToastUtils.show(results.getErrorMsg()));
                 }
             });
         }

@@ -115,9 +115,9 @@ public class GoodEvaluationFragment extends RefreshFragment<TorratoEvaluateGoods
         // content.
         commentTime.setText(torratoEvaluateGoodsModel.geval_addtime);
 
-        // Each bind adds another decoration to a recycled row's grid, so the spacing can build up
-        // as rows are reused.
-        recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, DimensUtils.dip2px(getActivity(), 5), false));
+        // A recycled row's grid already has its decoration.
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, DimensUtils.dip2px(getActivity(), 5), false));
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false));
         // Only evaluations with at least one image get an adapter; null and empty image lists take
         // the else branch.

@@ -92,6 +92,15 @@ public class LoginActivity extends BaseActivity<LoginModel> {
         activity.startActivity(intent);
     }
 
+    /**
+     * Opens a bind mode that goes on with the phone and WeChat data this screen has so far.
+     */
+    private void startBind(LoginType loginType) {
+        startActivity(new Intent(this, LoginActivity.class).putExtra("LoginType", loginType)
+                .putExtra("phone", mUserPhone).putExtra("uid", mWXopenId).putExtra("name", mWxName)
+                .putExtra("avatar", mWxAvatar).putExtra("openid", mWxOpenId));
+    }
+
 
     @Override
     protected void setTitleBar() {
@@ -108,6 +117,11 @@ public class LoginActivity extends BaseActivity<LoginModel> {
         mLoginUserPhone.setText("");
         mLoginAuthCode.setText("");
         mType = (LoginType) getIntent().getSerializableExtra("LoginType");
+        mUserPhone = getIntent().getStringExtra("phone");
+        mWXopenId = getIntent().getStringExtra("uid");
+        mWxName = getIntent().getStringExtra("name");
+        mWxAvatar = getIntent().getStringExtra("avatar");
+        mWxOpenId = getIntent().getStringExtra("openid");
         if (mType == LoginType.PHONE) {
             mLoginTitle.setText("登录");
             mLoginUser.setText("登录");
@@ -299,8 +313,7 @@ public class LoginActivity extends BaseActivity<LoginModel> {
                 mWxAvatar = map.get("iconurl"); //微信头像
                 LogUtil.i("微信授权:name=" + mWxName + ",gender=" + gender);
                 // In BING mode the WeChat account is checked and then bound to the phone stored in
-                // mUserPhone. That phone is set only when the user clicks within this same
-                // instance.
+                // mUserPhone, which the phone login handed on to this screen.
                 if (mType == LoginType.BING) {
                     checkOpenId(mWXopenId);
                 } else {
@@ -347,7 +360,7 @@ public class LoginActivity extends BaseActivity<LoginModel> {
                 // A null result means no account is tied to this WeChat identity, so the user is
                 // sent on to bind a phone number; any other result means the login succeeded.
                 if (o == null) {
-                    startActivity(mActivity, LoginType.NEWPHONEBIND);
+                    startBind(LoginType.NEWPHONEBIND);
                 } else {
                     MainActivity.startActivity(mActivity, MainPosition.HOME);
                     finish();
@@ -368,7 +381,7 @@ public class LoginActivity extends BaseActivity<LoginModel> {
                 // A null result means the phone has no WeChat bound yet, so the bind-WeChat mode
                 // opens next.
                 if (o == null) {
-                    startActivity(mActivity, LoginType.BING);
+                    startBind(LoginType.BING);
                 } else {
                     MainActivity.startActivity(mActivity, MainPosition.HOME);
                     finish();
@@ -384,13 +397,13 @@ public class LoginActivity extends BaseActivity<LoginModel> {
 
 
     /**
-     * In the bind modes, every key press, not only Back, is consumed and starts PHONE-mode login
-     * again.
+     * In the bind modes, Back leaves this screen for PHONE-mode login.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mType == LoginType.NEWPHONEBIND || mType == LoginType.BING) {
+        if ((mType == LoginType.NEWPHONEBIND || mType == LoginType.BING) && keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(mActivity, LoginType.PHONE);
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -65,8 +65,8 @@ public class OpenShopListActivity extends RefreshActivity<TorratoGoodsModel, Hom
         // handler.
         int showFlag = bean.show_state;
         mBg.setVisibility(showFlag == 1 ? View.GONE : View.VISIBLE);
-        // Holders are reused, so a listener set for an earlier item stays on a recycled holder
-        // whose new item is not 1.
+        // Holders are reused, so a recycled holder whose new item is not 1 loses the earlier
+        // item's listener.
         if (showFlag == 1) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -74,6 +74,8 @@ public class OpenShopListActivity extends RefreshActivity<TorratoGoodsModel, Hom
                     OpenShopDetailActivity.startActivity(OpenShopListActivity.this, bean);
                 }
             });
+        } else {
+            imageView.setOnClickListener(null);
         }
     }
 

@@ -220,7 +220,7 @@ public class CommitOrderActivity extends BaseActivity<MemberbuyModel> {
      * is shown, and mAddressId keeps whatever value it already had.
      */
     private void setAddress() {
-        if (!TextUtils.isEmpty(address_info.true_name)) {
+        if (address_info != null && !TextUtils.isEmpty(address_info.true_name)) {
             hasAddress = true;
             mAddressId = address_info.address_id + "";
             mAddressFlag.setImageResource(R.mipmap.address_flag);

@@ -311,8 +311,7 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
     }
 
     /**
-     * Cart ids queued for deletion; this list is never cleared, so ids from earlier deletions are
-     * sent again on later ones.
+     * Cart ids queued for the current deletion.
      */
     List<Integer>delList = new ArrayList<>();
     /**
@@ -323,12 +322,12 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
             ToastUtils.show("还没有选中商品");
             return;
         }
+        delList.clear();
         List<TorratoCartModel> products = shopCartAdapter.getData();
         for (int i = 0; i < products.size(); i++) {
             for (TorratoCartModel cartModel:getChooseList()){
-                // Items are matched by goods_id, so every row with the same goods id as a checked
-                // item is removed.
-                if (products.get(i).goods_id == cartModel.goods_id){
+                // Items are matched by cart_id, so only the checked rows are removed.
+                if (products.get(i).cart_id == cartModel.cart_id){
                     // Rows are removed from the adapter's data before the server replies, so a
                     // failed request leaves them gone from the screen.
                     TorratoCartModel cartModel1 = products.remove(i);

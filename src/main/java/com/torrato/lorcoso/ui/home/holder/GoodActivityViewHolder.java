@@ -86,8 +86,9 @@ public class GoodActivityViewHolder extends ItemViewBinder<GoodModel, BaseViewHo
     private void initGoods(RecyclerView home_activity_recyclerView, GoodModel model) {
 
         ArrayList<TorratoGoodsModel> data = model.getData();
-        // A null list is swapped for an empty one so the loop below always has a list to add to.
-        if (data == null) data = new ArrayList<>();
+        // A copy (or an empty list for null), so the placeholders below never go into the model's
+        // own list when the card is bound again.
+        data = data == null ? new ArrayList<>() : new ArrayList<>(data);
         //加活动和boss 的假数据
         for (int i = 0; i < 2; i++) {
             // Two empty TorratoGoodsModel entries are appended. The cells ignore their fields and

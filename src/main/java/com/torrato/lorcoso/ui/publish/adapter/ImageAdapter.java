@@ -128,6 +128,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                     if (list.size() > 0) {
                             notifyItemRangeChanged(adapterPosition, list.size());
                             list.remove(adapterPosition);
+                            // A full list had no add cell: it comes back at the end.
+                            if (list.size() == selectMax - 1) notifyItemInserted(list.size());
                     } else {
                         notifyDataSetChanged();
                     }
