@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import backend.Store;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.torrato.lorcoso.main.MainActivity;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import java.time.Duration;
 
 /** Trial packs picked up to a chosen address and listed by delivery state, their tracking, and MyShop's stock screens. */
 public class PickUpTest extends MemberTestBase {
@@ -73,6 +76,10 @@ public class PickUpTest extends MemberTestBase {
     ((EditText) pick.findViewById(R.id.pick_up_goods_edit_num)).setText("3");
     click(pick.findViewById(R.id.pick_up_goods_select_address));
     assertEquals("提货数量应小于可提货数量", ShadowToast.getTextOfLatestToast());
+    ShadowToast.reset();
+    ((EditText) pick.findViewById(R.id.pick_up_goods_edit_num)).setText("99999999999");
+    click(pick.findViewById(R.id.pick_up_goods_select_address));
+    assertEquals("提货数量应小于可提货数量", ShadowToast.getTextOfLatestToast());
 
     // picked up on another device while this screen still shows 2 left
     synchronized (backend.store()) {
@@ -106,7 +113,17 @@ public class PickUpTest extends MemberTestBase {
     click(shop.findViewById(R.id.myshop_kucun));
     StockActivity stock = open(shop, StockActivity.class).get();
     // no path serves these screens: they show the placeholder rows their code makes (ten a page here, five there)
-    assertFalse(data(stock.findViewById(R.id.list_recycle_view)).isEmpty());
+    int shown = data(stock.findViewById(R.id.list_recycle_view)).size();
+    assertTrue(shown > 0);
+    // Reloading starts again at page one; a pull to refresh ends.
+    click(stock.findViewById(R.id.list_load));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(shown, data(stock.findViewById(R.id.list_recycle_view)).size());
+    SmartRefreshLayout pull = stock.findViewById(R.id.list_swiperefresh);
+    pull.autoRefresh();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertEquals(shown, data(stock.findViewById(R.id.list_recycle_view)).size());
+    assertEquals(RefreshState.None, pull.getState());
     click(shop.findViewById(R.id.myshop_yunkucun));
     StockListActivity cloud = open(shop, StockListActivity.class).get();
     assertFalse(cloud._adapter.getData().isEmpty());

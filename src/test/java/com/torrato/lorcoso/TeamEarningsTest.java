@@ -54,7 +54,9 @@ public class TeamEarningsTest extends MemberTestBase {
 
     MainActivity main = mainAs("13800000002");
     openMine(main).getView().findViewById(R.id.txt_team_detail).performClick();
-    TeamActivity team = next(main, TeamActivity.class);
+    ActivityController<TeamActivity> controller =
+        Robolectric.buildActivity(TeamActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    TeamActivity team = controller.get();
     View screen = team.findViewById(android.R.id.content);
     // Tab 0, performance: the direct member 王芳's order share.
     waitUntil(() -> texts(screen, R.id.item_teamyeji_name).contains("直属订单分润"));
@@ -68,6 +70,11 @@ public class TeamEarningsTest extends MemberTestBase {
     assertEquals(Arrays.asList("3"), texts(screen, R.id.share_sort_num));
     // Direct members newest first, then the indirect one.
     assertEquals(Arrays.asList("小新", "赵磊", "王芳", "孙丽"), texts(screen, R.id.item_teamuser_name));
+
+    // Turned, the screen is made again: each tab keeps its own group.
+    View again = controller.recreate().get().findViewById(android.R.id.content);
+    waitUntil(() -> texts(again, R.id.item_teamuser_name).size() == 4);
+    assertEquals(Arrays.asList("小新", "赵磊", "王芳", "孙丽"), texts(again, R.id.item_teamuser_name));
   }
 
   @Test
@@ -166,6 +173,8 @@ public class TeamEarningsTest extends MemberTestBase {
     submit.performClick();
     waitUntil(() -> "请输入提现金额".equals(ShadowToast.getTextOfLatestToast()));
     amount.setText("0");
+    assertFalse(submit.isClickable());
+    amount.setText(".");
     assertFalse(submit.isClickable());
     amount.setText("356.21");
     assertFalse(submit.isClickable());

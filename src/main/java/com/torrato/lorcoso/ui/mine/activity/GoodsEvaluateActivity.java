@@ -204,6 +204,7 @@ public class GoodsEvaluateActivity extends BaseActivity<CommentModel> implements
 
                 @Override
                 public void failed(ResultsModel resultsModel) {
+                    ThreadUtils.runOnUiThread(() -> ToastUtils.show(resultsModel.getErrorMsg()));
                 }
             });
         } else {
@@ -218,6 +219,7 @@ public class GoodsEvaluateActivity extends BaseActivity<CommentModel> implements
 
                 @Override
                 public void failed(ResultsModel resultsModel) {
+                    ThreadUtils.runOnUiThread(() -> ToastUtils.show(resultsModel.getErrorMsg()));
                 }
             });
         }

@@ -16,6 +16,7 @@ import com.torrato.lorcoso.base.UiActivity;
 import com.torrato.lorcoso.ui.activity.address.AddressManagerActivity;
 import com.torrato.lorcoso.utils.system.DatasStore;
 import com.torrato.lorcoso.utils.system.ToastUtils;
+import java.math.BigDecimal;
 
 public class PickUpGoodsActivity extends UiActivity {
 
@@ -54,15 +55,14 @@ public class PickUpGoodsActivity extends UiActivity {
             case R.id.pick_up_goods_select_address: // 选择地址
                 // Input is trimmed first, so blank or space-only text counts as empty.
                 mPickNum = mPickUpGoodsEditNum.getText().toString().trim();
-                // Empty input and the literal "0" are refused; a value like "00" passes this
-                // check.
-                if (TextUtils.isEmpty(mPickNum) || "0".equals(mPickNum)) {
+                // Empty input and zero, however many zeros it is written with, are refused.
+                if (TextUtils.isEmpty(mPickNum) || new BigDecimal(mPickNum).signum() == 0) {
                     ToastUtils.show("请输入提货数量");
                     return;
                 }
-                // Integer.valueOf throws on text that is not a number or too large for an int, and
-                // on a non-numeric stock value.
-                if (Integer.valueOf(mPickNum) > Integer.valueOf(DatasStore.getCurMember().tryout_clothes)) {
+                // Compared as decimals, so an amount with more digits than an int holds is refused
+                // as too large.
+                if (new BigDecimal(mPickNum).compareTo(new BigDecimal(DatasStore.getCurMember().tryout_clothes)) > 0) {
                     // Equal to the available stock is allowed; only a larger amount is refused.
                     ToastUtils.show("提货数量应小于可提货数量");
                     return;

@@ -88,11 +88,16 @@ public class StockActivity extends BaseActivity<CommentModel> {
 
     @Override
     protected void initData() {
-        // Each call appends ten entries, so two calls leave twenty in modelList.
+        // Page 1 (start, refresh, reload) starts the list again; each further page appends ten
+        // entries.
+        if (curpage == 1) {
+            modelList.clear();
+        }
         for (int i = 0; i < 10; i++) {
             modelList.add(new MemberInfoModel(this));
         }
         adapter.setNewData(modelList);
+        listSwiperefresh.finishRefresh();
     }
 
     public static void start(Context context) {

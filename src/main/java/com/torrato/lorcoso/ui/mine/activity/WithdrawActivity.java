@@ -65,10 +65,10 @@ public class WithdrawActivity extends BaseActivity<CommentModel> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty input or a zero balance disables submit before any parse is tried.
-                if (!TextUtils.isEmpty(s) && DatasStore.getCurMember().available_predeposit != 0) {
-                    // Parsing runs on each keystroke; text that is not a number, such as a lone
-                    // ".", throws NumberFormatException. Example: balance 50, input 50 enables,
+                // Text that is not a number (empty, or a lone ".") or a zero balance disables
+                // submit before any parse is tried.
+                if (s.toString().matches("\\d+\\.?\\d*|\\.\\d+") && DatasStore.getCurMember().available_predeposit != 0) {
+                    // Parsing runs on each keystroke. Example: balance 50, input 50 enables,
                     // 50.01 or 0 disables.
                     if (Double.parseDouble(s + "") > 0 && Double.parseDouble(s + "") <= DatasStore.getCurMember().available_predeposit) {
                         tixianSubmit.setBackgroundResource(R.drawable.shape_tixian_submit);
@@ -94,7 +94,8 @@ public class WithdrawActivity extends BaseActivity<CommentModel> {
 
     @Override
     protected void initView() {
-
+        // Binding the click made submit clickable; it waits for an amount the watcher accepts.
+        tixianSubmit.setClickable(false);
     }
 
     @Override

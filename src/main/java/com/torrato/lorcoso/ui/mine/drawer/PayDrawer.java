@@ -74,7 +74,7 @@ public class PayDrawer extends CenterPopupView {
 
             @Override
             public void failed(ResultsModel model) {
-
+                ToastUtils.show(model.getErrorMsg());
             }
         });
 

@@ -1,5 +1,6 @@
 package com.torrato.lorcoso.ui.mine.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ public class MyChildPerformanceFragment extends RefreshFragment<TorratoIncomeMod
 
     @Override
     public void loadListData() {
+        mPosition = getArguments().getInt("position");
         // The tab position is 0-based but the request value is 1-based: position 0 sends "1", 2
         // sends "3". Both values are sent as strings.
         mModel.performance_detail(mPosition + 1 + "", kPage + "", new BaseModel.BaseModelIB() {
@@ -88,12 +90,13 @@ public class MyChildPerformanceFragment extends RefreshFragment<TorratoIncomeMod
     }
 
     /**
-     * The position is stored in a field, not arguments, so it goes back to 0 if the fragment is
-     * recreated.
+     * The position goes in the fragment's arguments, so a fragment the system recreates keeps it.
      */
     public static MyChildPerformanceFragment getInstance(int position) {
         MyChildPerformanceFragment fragment = new MyChildPerformanceFragment();
-        fragment.mPosition = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 }

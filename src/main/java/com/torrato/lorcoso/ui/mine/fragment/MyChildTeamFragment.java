@@ -1,5 +1,6 @@
 package com.torrato.lorcoso.ui.mine.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ public class MyChildTeamFragment extends RefreshFragment<TorratoMemberModel, Mem
 
     @Override
     public void loadListData() {
+        mPosition = getArguments().getInt("position");
         // The request takes a 1-based group number: tab 0 sends "1". The page number comes from
         // kPage.
         mModel.member_group_list(mPosition + 1 + "", kPage + "", new BaseModel.BaseModelIB() {
@@ -79,11 +81,13 @@ public class MyChildTeamFragment extends RefreshFragment<TorratoMemberModel, Mem
     }
 
     /**
-     * The position lives in a field, so it is reset to 0 if the system recreates the fragment.
+     * The position goes in the fragment's arguments, so a fragment the system recreates keeps it.
      */
     public static MyChildTeamFragment getInstance(int position) {
         MyChildTeamFragment fragment = new MyChildTeamFragment();
-        fragment.mPosition = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 }

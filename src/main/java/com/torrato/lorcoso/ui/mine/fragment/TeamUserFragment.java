@@ -1,5 +1,6 @@
 package com.torrato.lorcoso.ui.mine.fragment;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,12 +45,13 @@ public class TeamUserFragment extends BaseFragment<MemberInfoModel> {
     SmartRefreshLayout listSwiperefresh;
 
     /**
-     * The title is stored only on this instance, not in fragment arguments, so initData depends on
-     * it being set here before use.
+     * The title goes in the fragment's arguments, so a fragment the system recreates keeps it.
      */
     public static TeamUserFragment getInstance(String title) {
         TeamUserFragment fragment = new TeamUserFragment();
-        fragment.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +69,7 @@ public class TeamUserFragment extends BaseFragment<MemberInfoModel> {
 
     @Override
     protected void initData() {
+        mTitle = getArguments().getString("title");
 
         // Titles are matched exactly; a title matching none of these keeps the previous type,
         // which starts as 1.
@@ -129,6 +132,8 @@ public class TeamUserFragment extends BaseFragment<MemberInfoModel> {
                     listRecycleView.setVisibility(View.GONE);
                     listLoad.setVisibility(View.VISIBLE);
                     listLoad.setText("加载异常，请刷新重试");
+                } else {
+                    curpage--;
                 }
             }
         });
@@ -157,8 +162,8 @@ public class TeamUserFragment extends BaseFragment<MemberInfoModel> {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page advances before the request; a failed page is not rolled back, so the
-                // next load-more asks for the page after it.
+                // The page advances before the request; a failed page is rolled back, so the next
+                // load-more asks for it again.
                 curpage++;
                 initData();
             }

@@ -1,5 +1,6 @@
 package com.torrato.lorcoso.ui.mine.fragment;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +50,9 @@ public class TeamYejiFragment extends BaseFragment<MemberInfoModel> {
      */
     public static TeamYejiFragment getInstance(String title) {
         TeamYejiFragment fragment = new TeamYejiFragment();
-        fragment.mTitle = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +70,7 @@ public class TeamYejiFragment extends BaseFragment<MemberInfoModel> {
 
     @Override
     protected void initData() {
+        mTitle = getArguments().getString("title");
         // Titles are matched exactly; an unmatched title keeps the previous type, starting at 1.
         if (mTitle.equals("直推用户") || mTitle.equals("自购")) {
             type = 1;
@@ -124,6 +128,8 @@ public class TeamYejiFragment extends BaseFragment<MemberInfoModel> {
                     listRecycleView.setVisibility(View.GONE);
                     listLoad.setVisibility(View.VISIBLE);
                     listLoad.setText("加载异常，请刷新重试");
+                } else {
+                    curpage--;
                 }
             }
         });
@@ -150,7 +156,7 @@ public class TeamYejiFragment extends BaseFragment<MemberInfoModel> {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is incremented before the request and not restored on failure.
+                // The page is incremented before the request and restored on failure.
                 curpage++;
                 initData();
             }
