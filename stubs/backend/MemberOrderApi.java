@@ -153,6 +153,14 @@ public class MemberOrderApi implements Controller {
         refund.addProperty("refund_state", 1);
         refund.addProperty("add_time", String.valueOf(Store.now()));
         refund.addProperty("invoice_no", "");
+        if (type == RETURN_GOODS) {
+            // the return screen's service type (1 退货, 2 换货), reason and description
+            JsonObject reason = find(r.store.table("refund_reasons"), "reason_id", r.num("reason_id", 0));
+            refund.addProperty("type", r.num("type", 1));
+            refund.addProperty("reason_id", r.num("reason_id", 0));
+            refund.addProperty("reason_info", reason == null ? "" : str(reason, "reason_info"));
+            refund.addProperty("buyer_message", r.get("buyer_message"));
+        }
         refunds.add(refund);
         order.addProperty("lock_state", 1);
         order.addProperty("refund_state", 1);

@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Store;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
@@ -29,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Orders from the Mine tab: the lists by state, details, cancel, receipt, delete, refunds, and the state rules. */
@@ -47,6 +51,27 @@ public class OrderTest extends MemberTestBase {
     assertEquals(List.of("8000000000000105"), sns(orders, TO_RECEIVE));
     assertEquals(List.of("8000000000000102"), sns(orders, DONE));
     assertEquals("待付款", text(row(orders, TO_PAY, 0), R.id.item_order_state));
+
+    // Turned, the screen is made again: each tab keeps its state.
+    OrderActivity again = (OrderActivity) opened.get(0).recreate().get();
+    assertEquals(List.of("8000000000000104"), sns(again, TO_SEND));
+    assertEquals(List.of("8000000000000102"), sns(again, DONE));
+    // Ten done orders fill the first page; the empty second page ends the paging.
+    synchronized (backend.store()) {
+      for (int i = 0; i < 9; i++) {
+        JsonObject copy = order(2).deepCopy();
+        copy.addProperty("order_id", 900 + i);
+        backend.store().orders.add(copy);
+      }
+    }
+    RecyclerView done = fragment(again, DONE).getView().findViewById(R.id.list_recycle_view);
+    ((SmartRefreshLayout) fragment(again, DONE).getView().findViewById(R.id.list_swiperefresh)).autoRefresh();
+    waitUntil(() -> data(done).size() == 10 && answered());
+    done.scrollToPosition(10);
+    laidOutRow(done, 10);
+    waitUntil(AppTest::answered);
+    assertEquals("没有更多数据了", ((TextView) laidOutRow(done, 10)).getText().toString());
+    orders = again;
 
     row(orders, TO_PAY, 0).performClick();
     OrderDetailsActivity details = open(orders, OrderDetailsActivity.class);
@@ -103,6 +128,12 @@ public class OrderTest extends MemberTestBase {
     RefundGoodsActivity refund = open(orders, RefundGoodsActivity.class);
     RecyclerView reasons = refund.findViewById(R.id.recyclerView);
     waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 4);
+    // An exchange, for a quality problem, with a description.
+    refund.findViewById(R.id.txt_type).performClick();
+    find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.NO_ID, "换货").performClick();
+    laidOutRow(reasons, 2).performClick();
+    ((EditText) refund.findViewById(R.id.edt_content)).setText("袖口开线");
+    clicksOn();
     refund.findViewById(R.id.commit).performClick();
     waitUntil(refund::isFinishing);
     waitUntil(() -> "待退货".equals(text(row(orders, TO_RECEIVE, 0), R.id.item_order_state)));
@@ -111,6 +142,9 @@ public class OrderTest extends MemberTestBase {
     assertEquals(2, refunds.size());
     assertEquals("8000000000000105", refunds.get(0).order_sn);
     assertEquals(2, refunds.get(0).refund_type);
+    assertEquals("质量问题", refunds.get(0).reason_info);
+    assertEquals("袖口开线", refunds.get(0).buyer_message);
+    assertEquals(2, Store.num(backend.store().table("refunds").get(1), "type"));
     assertEquals(136.0, refunds.get(0).refund_amount, 0.001);
     answer(ib -> new OrderManagerModel(orders).member_refund_cancelOP(refunds.get(0).refund_id + "", ib));
     assertEquals(0, Store.num(order(5), "lock_state"));

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.Store;
 import com.google.gson.JsonObject;
 import com.torrato.lorcoso.main.MainActivity;
 import com.torrato.lorcoso.model.base.BaseModel;
@@ -111,6 +112,33 @@ public class ReviewTest extends MemberTestBase {
     TextView empty = toReview.getView().findViewById(R.id.list_load);
     waitUntil(() -> empty.getVisibility() == View.VISIBLE);
     assertEquals("暂无数据", empty.getText().toString());
+
+    // The view goes, as on the back stack, while a reload is out, and comes back.
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    empty.performClick();
+    host.getSupportFragmentManager().beginTransaction().detach(toReview).commitNow();
+    waitUntil(AppTest::answered);
+    host.getSupportFragmentManager().beginTransaction().attach(toReview).commitNow();
+    TextView emptyAgain = toReview.getView().findViewById(R.id.list_load);
+    waitUntil(() -> emptyAgain.getVisibility() == View.VISIBLE);
+
+    // Twelve orders to review: the second page adds the last two.
+    synchronized (backend.store()) {
+      for (int i = 0; i < 12; i++) {
+        JsonObject copy = Store.find(backend.store().orders, "order_id", 2).deepCopy();
+        copy.addProperty("order_id", 900 + i);
+        copy.addProperty("evaluation_state", 0);
+        backend.store().orders.add(copy);
+      }
+    }
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    emptyAgain.performClick();
+    RecyclerView rows = toReview.getView().findViewById(R.id.list_recycle_view);
+    waitUntil(() -> data(rows).size() >= 10 && answered());
+    rows.scrollToPosition(10);
+    laidOutRow(rows, 10);
+    waitUntil(() -> data(rows).size() >= 12 && answered());
+    assertEquals(12, data(rows).size());
   }
 
   /** The picker's answer with a small PNG, as the system picker hands it back to the Matisse stand-in. */

@@ -119,9 +119,12 @@ public class OrderManagerModel extends BaseModel {
 	 * 申请退货
 	 * 
 	 * @param order_id
+	 * @param type 服务类型: 1 退货, 2 换货
+	 * @param reason_id 退货原因
+	 * @param buyer_message 问题描述
 	 * @param listener
 	 */
-	public void add_refund_goods(String order_id, final BaseModelIB listener) {
+	public void add_refund_goods(String order_id, int type, int reason_id, String buyer_message, final BaseModelIB listener) {
 		if (listener == null) {
 			return;
 		}
@@ -131,6 +134,9 @@ public class OrderManagerModel extends BaseModel {
 
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("order_id", order_id);
+		param.addBodyParameter("type", type + "");
+		param.addBodyParameter("reason_id", reason_id + "");
+		param.addBodyParameter("buyer_message", buyer_message);
 		param.addBodyParameter("key", DatasStore.getCurMember().key);
 
 		genHttpUtils(mActivity).send(HttpRequest.HttpMethod.POST, url, param, new RequestCallBack<String>() {

@@ -52,24 +52,32 @@ public class DPJOrderFragment extends BaseFragment<OrderModel> {
     SmartRefreshLayout listSwiperefresh;
 
     /**
-     * Fields are set directly rather than through arguments, so order_state and isFans hold only
-     * while this instance lives.
+     * order_state and isFans go in the fragment's arguments, so a fragment the system recreates
+     * keeps them.
      */
     public static DPJOrderFragment getInstance(int order_state, boolean isfans) {
         DPJOrderFragment frag = new DPJOrderFragment();
-        frag.order_state = order_state;
-        frag.isFans = isfans;
+        Bundle args = new Bundle();
+        args.putInt("order_state", order_state);
+        args.putBoolean("isFans", isfans);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     protected void initData() {
+        order_state = getArguments().getInt("order_state");
+        isFans = getArguments().getBoolean("isFans");
 
         // curpage must be set before this call; 1 means a fresh list, anything higher appends a
         // page.
         new OrderModel(getActivity()).order_list(order_state + "", curpage + "", new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object o) {
+                // The view may be gone when a late answer arrives.
+                if (listSwiperefresh == null) {
+                    return;
+                }
                 listSwiperefresh.finishRefresh();
                 // a refresh starts the list over
                 if (curpage == 1) {
@@ -90,18 +98,16 @@ public class DPJOrderFragment extends BaseFragment<OrderModel> {
                         adapter.setNewData(modelList);
                     } else {
                         adapter.loadMoreComplete();
-                        // On later pages modelList is still the accumulated list, not just this
-                        // page, since it is cleared only when curpage is 1.
-                        adapter.addData(modelList);
+                        // modelList is the adapter's own list, which this page's rows have already
+                        // joined.
+                        adapter.notifyDataSetChanged();
                     }
-                    // Fewer than 10 kept rows ends paging; filtering can trigger this even when
-                    // more pages exist.
-                    if (modelList.size() < 10) {
+                    // A page of fewer than 10 orders from the server is the last one.
+                    if (tempList.size() < 10) {
                         adapter.loadMoreEnd();
                     }
                 } else {
-                    // An empty later page leaves the current rows and the load-more state as they
-                    // are.
+                    // An empty later page leaves the current rows as they are.
                     if (curpage == 1) {
                         listRecycleView.setVisibility(View.GONE);
                         listLoad.setVisibility(View.VISIBLE);
@@ -113,13 +119,19 @@ public class DPJOrderFragment extends BaseFragment<OrderModel> {
 
             @Override
             public void failed(ResultsModel errorMsg) {
+                if (listSwiperefresh == null) {
+                    return;
+                }
                 listSwiperefresh.finishRefresh();
-                // Marks the failed page so the adapter can offer a retry.
+                // Marks the failed page so the adapter can offer a retry, which asks for that page
+                // again.
                 adapter.loadMoreFail();
                 if (curpage == 1) {
                     listRecycleView.setVisibility(View.GONE);
                     listLoad.setVisibility(View.VISIBLE);
                     listLoad.setText("加载异常，请刷新重试");
+                } else {
+                    curpage--;
                 }
             }
         });
@@ -128,9 +140,9 @@ public class DPJOrderFragment extends BaseFragment<OrderModel> {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered here and unregistered in onDestroy, so a second view creation on the same
-        // instance registers again.
-        EventBus.getDefault().register(this);
+        // Registered with the first view and unregistered in onDestroy; a later view of the same
+        // instance finds it registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initView();
     }
 
@@ -158,7 +170,7 @@ public class DPJOrderFragment extends BaseFragment<OrderModel> {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is raised before the request; a failure leaves it raised.
+                // The page number is raised before the request; a failure steps it back.
                 curpage++;
                 initData();
             }

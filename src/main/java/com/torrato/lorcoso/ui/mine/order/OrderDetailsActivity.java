@@ -285,7 +285,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderModel> {
 
             @Override
             public void failed(ResultsModel data) {
-
+                ToastUtils.show(data.getErrorMsg());
             }
         });
 
@@ -304,6 +304,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderModel> {
         orderdetailsDanhaoLl.setVisibility(View.GONE);
         orderdetailsShenqingtuikuan.setVisibility(View.GONE);
         orderdetailsYiwancheng.setVisibility(View.GONE);
+        orderdetailsQuxiaodingdan.setVisibility(View.GONE);
     }
 
     /**

@@ -57,10 +57,13 @@ public class OrderFragment extends BaseFragment<OrderModel> {
     private ArrayList<TorratoOrderModel> modelList=new ArrayList<>();
     private OrderAdapter adapter;
     private boolean isFans;
+    // order_state and isFans go in the arguments, so a fragment the system recreates keeps them.
     public static OrderFragment getInstance(int order_state,boolean isFans){
         OrderFragment orderFragment=new OrderFragment();
-        orderFragment.order_state=order_state;
-        orderFragment.isFans=isFans;
+        Bundle args=new Bundle();
+        args.putInt("order_state",order_state);
+        args.putBoolean("isFans",isFans);
+        orderFragment.setArguments(args);
         return orderFragment;
     }
 
@@ -71,11 +74,15 @@ public class OrderFragment extends BaseFragment<OrderModel> {
 
     @Override
     protected void initData() {
+       order_state=getArguments().getInt("order_state");
+       isFans=getArguments().getBoolean("isFans");
        // The same callback handles both the first page and the later ones, and it branches on
        // curpage.
        BaseModel.BaseModelIB callback = new BaseModel.BaseModelIB() {
            @Override
            public void successful(Object object) {
+               // The view may be gone when a late answer arrives.
+               if (listSwiperefresh==null) return;
                listSwiperefresh.finishRefresh();
                // The response object is cast to a list of orders. Any other type would throw here.
                modelList=(ArrayList<TorratoOrderModel>) object;
@@ -100,19 +107,25 @@ public class OrderFragment extends BaseFragment<OrderModel> {
                    listRecycleView.setVisibility(View.GONE);
                    listLoad.setVisibility(View.VISIBLE);
                    listLoad.setText("暂无数据");
+               } else {
+                   // An empty later page ends the paging.
+                   adapter.loadMoreEnd();
                }
            }
 
            @Override
            public void failed(ResultsModel resultsModel) {
                // The refresh indicator is stopped on failure too. An error message replaces the
-               // list only when page 1 failed.
+               // list only when page 1 failed; a later page steps back, to be asked for again.
+               if (listSwiperefresh==null) return;
                listSwiperefresh.finishRefresh();
                adapter.loadMoreFail();
                if (curpage==1){
                    listRecycleView.setVisibility(View.GONE);
                    listLoad.setVisibility(View.VISIBLE);
                    listLoad.setText("加载异常，请刷新重试");
+               } else {
+                   curpage--;
                }
            }
        };
@@ -124,9 +137,9 @@ public class OrderFragment extends BaseFragment<OrderModel> {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered here and unregistered in onDestroy, so events reach this fragment only while
-        // it exists.
-        EventBus.getDefault().register(this);
+        // Registered with the first view and unregistered in onDestroy, so events reach this
+        // fragment only while it exists.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initView();
     }
 

@@ -79,7 +79,7 @@ public class RefundGoodsActivity extends BaseActivity<OrderManagerModel> {
 
     /**
      * Asks the model for refund reasons; on success the list goes to initReason. On failure
-     * nothing is shown and the RecyclerView keeps no adapter.
+     * the server's message is shown and the RecyclerView keeps no adapter.
      */
     private void getrRefundReason() {
         mModel.refund_reason(new BaseModel.BaseModelIB() {
@@ -93,6 +93,7 @@ public class RefundGoodsActivity extends BaseActivity<OrderManagerModel> {
 
             @Override
             public void failed(ResultsModel results) {
+                ToastUtils.show(results.getErrorMsg());
             }
         });
     }
@@ -175,13 +176,20 @@ public class RefundGoodsActivity extends BaseActivity<OrderManagerModel> {
 
 
     /**
-     * Sends order_id to add_refund_goods through a fresh OrderManagerModel on this activity.
+     * Sends order_id with the chosen service type, reason and description to add_refund_goods
+     * through a fresh OrderManagerModel on this activity.
      * Success toasts 申请成功, posts MessageEvent(153) and finishes; failure toasts the server's error
      * message and leaves the screen open for another try.
      */
     private void refundGoods() {
         OrderManagerModel model =new OrderManagerModel(this);
-        model.add_refund_goods(order_id, new BaseModel.BaseModelIB() {
+        int reason_id = 0;
+        for (int i = 0; baseRecyclerViewAdapter != null && i < baseRecyclerViewAdapter.getItemCount(); i++) {
+            if (baseRecyclerViewAdapter.isSelected(i)) {
+                reason_id = ((RefundReasonModel) baseRecyclerViewAdapter.getData().get(i)).getReason_id();
+            }
+        }
+        model.add_refund_goods(order_id, type, reason_id, mEdtContent.getText().toString().trim(), new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object result) {
                 ToastUtils.show("申请成功");

@@ -125,9 +125,9 @@ public class DPJOrderAdapter extends BaseQuickAdapter<TorratoOrderModel, BaseVie
                     @Override
                     public void successful(Object result) {
                         ToastUtils.show("取消成功");
-                        // The layout position is read when the server answers, so it indexes the
-                        // card's current row; notifyDataSetChanged then rebinds every card.
-                        getData().remove(helper.getLayoutPosition());
+                        // The order itself is removed, whichever row shows it by the time the
+                        // server answers; notifyDataSetChanged then rebinds every card.
+                        getData().remove(item);
                         notifyDataSetChanged();
                         EventBus.getDefault().post(new MessageEvent(153));
                     }
@@ -154,7 +154,7 @@ public class DPJOrderAdapter extends BaseQuickAdapter<TorratoOrderModel, BaseVie
                         public void successful(Object result) {
                             ToastUtils.show("删除成功");
                             // Same removal as for cancel, but no event is posted after a delete.
-                            getData().remove(helper.getLayoutPosition());
+                            getData().remove(item);
                             notifyDataSetChanged();
                         }
 

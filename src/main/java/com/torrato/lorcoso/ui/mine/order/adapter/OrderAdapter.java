@@ -132,10 +132,9 @@ public class OrderAdapter extends BaseQuickAdapter<TorratoOrderModel, BaseViewHo
                         order_cancel(item.order_id, new BaseModel.BaseModelIB() {
                             @Override
                             public void successful(Object success) {
-                                // The row index is read when the server answers, not when the
-                                // button was tapped. If the list changed in between, a different
-                                // item could be removed.
-                                getData().remove(helper.getLayoutPosition());
+                                // The order itself is removed, whichever row shows it by the time
+                                // the server answers.
+                                getData().remove(item);
                                 notifyDataSetChanged();
                                 // Event 153 is posted after cancel, refund request and confirm
                                 // receipt so that other screens listening on EventBus can reload.
@@ -179,7 +178,7 @@ public class OrderAdapter extends BaseQuickAdapter<TorratoOrderModel, BaseViewHo
                                 public void successful(Object success) {
                                     ToastUtils.show("删除成功");
                                     // Delete does not post event 153, unlike cancel.
-                                    getData().remove(helper.getLayoutPosition());
+                                    getData().remove(item);
                                     notifyDataSetChanged();
                                 }
                                 @Override
