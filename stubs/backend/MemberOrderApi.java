@@ -127,8 +127,8 @@ public class MemberOrderApi implements Controller {
     }
 
     /**
-     * order_id → a refund of the whole paid order (type 1) or a return of its
-     * goods (type 2), waiting for the seller; the order is locked until it is settled or withdrawn.
+     * order_id → a refund of the whole paid order (type 1) or a return of its goods (type 2, with the screen's type,
+     * reason_id and buyer_message), waiting for the seller; the order is locked until it is settled or withdrawn.
      */
     private Object refund(Request r, int type) throws Refusal {
         JsonObject member = r.member();
@@ -154,7 +154,6 @@ public class MemberOrderApi implements Controller {
         refund.addProperty("add_time", String.valueOf(Store.now()));
         refund.addProperty("invoice_no", "");
         if (type == RETURN_GOODS) {
-            // the return screen's service type (1 退货, 2 换货), reason and description
             JsonObject reason = find(r.store.table("refund_reasons"), "reason_id", r.num("reason_id", 0));
             refund.addProperty("type", r.num("type", 1));
             refund.addProperty("reason_id", r.num("reason_id", 0));
