@@ -3,7 +3,6 @@ package com.torrato.lorcoso.ui.mine.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.webkit.WebView;
