@@ -33,26 +33,21 @@ public class ShareHelper {
     private static ShareHelper shareHelper;
     private WeakReference<Activity> activitys;
     private Activity activity;
-    private ShareAction shareAction;
     private ShareBoardConfig config = null;
 
     public ShareHelper(Activity activity) {
         this.activity = activity;
         activitys = new WeakReference<>(activity);
-        // The default board lists only the two WeChat targets; the image methods widen it to QQ
-        // and Qzone for their own share.
-        shareAction = new ShareAction(activitys.get())
-                .setDisplayList(WEIXIN, WEIXIN_CIRCLE);
     }
 
     /**
      * Each share call starts from a fresh ShareAction, so nothing of an earlier call carries into
-     * the next.
+     * the next. The default board lists only the two WeChat targets; the image methods widen it to
+     * QQ and Qzone for their own share.
      */
     private ShareAction newShareAction() {
-        shareAction = new ShareAction(activitys.get())
+        return new ShareAction(activitys.get())
                 .setDisplayList(WEIXIN, WEIXIN_CIRCLE);
-        return shareAction;
     }
 
     /**
