@@ -30,7 +30,7 @@ public abstract class BaseFragment<T extends BaseModel> extends Fragment {
   protected View mStatusBarView;
 
   public ViewGroup getContentView() {
-    return (ViewGroup) viewGroup;
+    return viewGroup;
   }
 
   private ViewGroup viewGroup;

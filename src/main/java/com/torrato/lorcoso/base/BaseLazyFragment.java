@@ -27,7 +27,7 @@ public abstract class BaseLazyFragment<T extends BaseModel> extends LazyLoadFrag
   public T mModel;
 
   public ViewGroup getContentView() {
-    return (ViewGroup) viewGroup;
+    return viewGroup;
   }
 
   private ViewGroup viewGroup;

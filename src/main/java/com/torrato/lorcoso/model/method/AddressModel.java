@@ -13,7 +13,7 @@ import com.torrato.lorcoso.R;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoAddressModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -44,8 +44,7 @@ public class AddressModel extends BaseModel {
             return;
         }
 
-        String actionPath = "/MemberAddress/address_del";
-        String url = buildGetUrl(actionPath);
+        String url = buildGetUrl("/MemberAddress/address_del");
 
         RequestParams params = new RequestParams();
         params.addBodyParameter("address_id", address_id);
@@ -88,8 +87,7 @@ public class AddressModel extends BaseModel {
         if (ib == null) {
             return;
         }
-        String actionPath = "/MemberAddress/address_add";
-        String url = buildGetUrl(actionPath);
+        String url = buildGetUrl("/MemberAddress/address_add");
         RequestParams params = new RequestParams();
         params.addBodyParameter("true_name", true_name);
         params.addBodyParameter("mob_phone", mob_phone);
@@ -122,8 +120,7 @@ public class AddressModel extends BaseModel {
         if (ib == null) {
             return;
         }
-        String actionPath = "/MemberAddress/address_edit";
-        String url = buildGetUrl(actionPath);
+        String url = buildGetUrl("/MemberAddress/address_edit");
         RequestParams params = new RequestParams();
         params.addBodyParameter("address_id", address_id);
         params.addBodyParameter("true_name", true_name);
@@ -157,8 +154,7 @@ public class AddressModel extends BaseModel {
         if (ib == null) {
             return;
         }
-        String actionPath = "/MemberAddress/address_info";
-        String url = buildGetUrl(actionPath);
+        String url = buildGetUrl("/MemberAddress/address_info");
         RequestParams params = new RequestParams();
         params.addBodyParameter("address_id", address_id);
         params.addBodyParameter("key", DatasStore.getCurMember().key);
@@ -187,8 +183,7 @@ public class AddressModel extends BaseModel {
         }
         // This path has no leading slash, unlike the others, so the URL buildGetUrl builds from it
         // may differ.
-        String actionPath = "MemberAddress/address_list";
-        String url = buildGetUrl(actionPath);
+        String url = buildGetUrl("MemberAddress/address_list");
         RequestParams params = new RequestParams();
         params.addBodyParameter("key", DatasStore.getCurMember().key);
         genHttpUtils(mActivity).send(isProgressDialog, HttpRequest.HttpMethod.POST, url, params,
@@ -198,7 +193,7 @@ public class AddressModel extends BaseModel {
                         if (model.getState() == 1) {
                             // The data is read as a JSON array. An address list is passed on, not
                             // the ResultsModel.
-                            ArrayList<TorratoAddressModel> list = ThtGosn.genGson().fromJson(model.getJsonDatas(), new TypeToken<ArrayList<TorratoAddressModel>>() {
+                            ArrayList<TorratoAddressModel> list = ThtGson.genGson().fromJson(model.getJsonDatas(), new TypeToken<ArrayList<TorratoAddressModel>>() {
                             }.getType());
                             BIBSuccessful(mActivity, ib, list);
                         } else {
@@ -218,8 +213,7 @@ public class AddressModel extends BaseModel {
         if (ib == null) {
             return;
         }
-        String actionPath = "/MemberAddress/modify_defaut_address";
-        String url = buildGetUrl(actionPath);
+        String url = buildGetUrl("/MemberAddress/modify_defaut_address");
         RequestParams params = new RequestParams();
         params.addBodyParameter("address_id", address_id);
         params.addBodyParameter("key", DatasStore.getCurMember().key);
@@ -246,8 +240,7 @@ public class AddressModel extends BaseModel {
         if (ib == null) {
             return;
         }
-        String actionPath = "/MemberAddress/member_default_address";
-        String url = buildGetUrl(actionPath);
+        String url = buildGetUrl("/MemberAddress/member_default_address");
         RequestParams params = new RequestParams();
         params.addBodyParameter("key", DatasStore.getCurMember().key);
         genHttpUtils(mActivity).send(HttpRequest.HttpMethod.POST, url, params,
@@ -255,7 +248,7 @@ public class AddressModel extends BaseModel {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         ResultsModel model = ResultsModel.getInstanseFromStr(responseInfo.result);
                         if (model.getState() == 1) {
-                            TorratoAddressModel addressModel = ThtGosn.genGson().fromJson(model.getJsonDatas(), new TypeToken<TorratoAddressModel>() {
+                            TorratoAddressModel addressModel = ThtGson.genGson().fromJson(model.getJsonDatas(), new TypeToken<TorratoAddressModel>() {
                             }.getType());
                             BIBSuccessful(mActivity, ib, addressModel);
                         } else {
@@ -277,8 +270,7 @@ public class AddressModel extends BaseModel {
         if (ib == null) {
             return;
         }
-        String actionPath = "/Area/all_area_list";
-        String url = buildGetUrl(actionPath);
+        String url = buildGetUrl("/Area/all_area_list");
         RequestParams params = new RequestParams();
         genHttpUtils(mActivity).send(false, HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<String>() {
@@ -287,7 +279,7 @@ public class AddressModel extends BaseModel {
                         if (model.getState() == 1) {
                             // Area entries are parsed into TorratoAddressModel objects, the same
                             // type used for addresses.
-                            ArrayList<TorratoAddressModel> list = ThtGosn.genGson().fromJson(model.getJsonDatas(), new TypeToken<ArrayList<TorratoAddressModel>>() {
+                            ArrayList<TorratoAddressModel> list = ThtGson.genGson().fromJson(model.getJsonDatas(), new TypeToken<ArrayList<TorratoAddressModel>>() {
                             }.getType());
                             BIBSuccessful(mActivity, ib, list);
                         } else {

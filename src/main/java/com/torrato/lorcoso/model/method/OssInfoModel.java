@@ -12,7 +12,7 @@ import com.torrato.lorcoso.AppContext;
 import com.torrato.lorcoso.R;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.oss.OssConfigBean;
 import com.torrato.lorcoso.utils.oss.OssUploadManger;
 import com.torrato.lorcoso.utils.oss.UploadListener;
@@ -60,7 +60,7 @@ public class OssInfoModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Success here is judged by status 200 in the parsed OssConfigBean, not by the
                 // ResultsModel state used by the other endpoints.
-                OssConfigBean bean = ThtGosn.genGson().fromJson(responseInfo.result, OssConfigBean.class);
+                OssConfigBean bean = ThtGson.genGson().fromJson(responseInfo.result, OssConfigBean.class);
                 if (bean.getStatus() == 200) {
                     //初始化存储管理类
                     if (loading == null) {
@@ -102,10 +102,9 @@ public class OssInfoModel extends BaseModel {
         // getFileSize returns Integer.MAX_VALUE for a missing or unreadable file. That is above
         // the limit, so such paths are rejected with the size toast.
         long size = getFileSize(file);
-        double p = Double.valueOf((double) size);
         // The limit is 30 * 1024 * 1024 = 31,457,280 bytes; a file of exactly that size is
         // allowed. The rejection is only a toast and never calls the callback.
-        if (p > 30 * 1024 * 1024) {
+        if (size > 30 * 1024 * 1024) {
             ToastUtils.show("文件大小超过30M,请重新选择");
             return;
         }
@@ -117,7 +116,7 @@ public class OssInfoModel extends BaseModel {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                OssConfigBean bean = ThtGosn.genGson().fromJson(responseInfo.result, OssConfigBean.class);
+                OssConfigBean bean = ThtGson.genGson().fromJson(responseInfo.result, OssConfigBean.class);
                 if (bean.getStatus() == 200) {
                     //初始化存储管理类
                     if (loading == null) {
@@ -192,7 +191,7 @@ public class OssInfoModel extends BaseModel {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                OssConfigBean bean = ThtGosn.genGson().fromJson(responseInfo.result, OssConfigBean.class);
+                OssConfigBean bean = ThtGson.genGson().fromJson(responseInfo.result, OssConfigBean.class);
                 if (bean.getStatus() == 200) {
                     //初始化存储管理类
                     if (loading == null) {
