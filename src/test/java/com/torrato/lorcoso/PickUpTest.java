@@ -29,7 +29,7 @@ import com.torrato.lorcoso.ui.mine.activity.PickUpGoodsDetailActivity;
 import com.torrato.lorcoso.ui.mine.activity.PickUpGoodsFragment;
 import com.torrato.lorcoso.ui.mine.activity.StockActivity;
 import com.torrato.lorcoso.ui.mine.activity.StockListActivity;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -174,8 +174,8 @@ public class PickUpTest extends MemberTestBase {
         own.add(address);
       }
     }
-    addresses.setListData(ThtGosn.genGson().fromJson(
-        ThtGosn.genGson().toJson(own), new TypeToken<ArrayList<TorratoAddressModel>>() {}.getType()));
+    addresses.setListData(ThtGson.genGson().fromJson(
+        ThtGson.genGson().toJson(own), new TypeToken<ArrayList<TorratoAddressModel>>() {}.getType()));
     laidOutRow(addresses.mRecyclerView, 0).findViewById(R.id.address_item).performClick();
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());

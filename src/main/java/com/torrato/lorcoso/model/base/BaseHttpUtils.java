@@ -34,27 +34,27 @@ public class BaseHttpUtils extends HttpUtils {
     public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, final String url,
                                    final RequestParams params, final RequestCallBack<T> callBack) {
         LogUtil("請求HttpUrl:->" + url + "\nrequest:->" + new Gson().toJson(params));
-        return send2(true, method, url, params, callBack);
+        return sendRequest(true, method, url, params, callBack);
     }
 
     public <T> HttpHandler<T> send(boolean showLoading, HttpRequest.HttpMethod method, final String url, final RequestParams params, final RequestCallBack<T> callBack) {
         LogUtil("請求HttpUrl:->" + url + "\nrequest:->" + new Gson().toJson(params));
         if (showLoading) {
-            return send2(true, method, url, params, callBack);
+            return sendRequest(true, method, url, params, callBack);
         }
-        return send2(false, method, url, params, callBack);
+        return sendRequest(false, method, url, params, callBack);
     }
 
     public <T> HttpHandler<T> send(String loadingMsg, HttpRequest.HttpMethod method, final String url, final RequestParams params, final RequestCallBack<T> callBack) {
         LogUtil("請求HttpUrl:->" + url + "\nrequest:->" + new Gson().toJson(params));
         if (!TextUtils.isEmpty(loadingMsg)) {
-            return send2(loadingMsg, method, url, params, callBack);
+            return sendRequest(loadingMsg, method, url, params, callBack);
         }
-        return send2(true, method, url, params, callBack);
+        return sendRequest(true, method, url, params, callBack);
     }
 
 
-    private <T> HttpHandler<T> send2(boolean showLoading, HttpRequest.HttpMethod method, final String url,
+    private <T> HttpHandler<T> sendRequest(boolean showLoading, HttpRequest.HttpMethod method, final String url,
                                      final RequestParams params, final RequestCallBack<T> callBack) {
         return super.send(method, url, params, new RequestCallBack<T>() {
             @Override
@@ -94,7 +94,7 @@ public class BaseHttpUtils extends HttpUtils {
         });
     }
 
-    private <T> HttpHandler<T> send2(String loadingMsg, HttpRequest.HttpMethod method, final String url,
+    private <T> HttpHandler<T> sendRequest(String loadingMsg, HttpRequest.HttpMethod method, final String url,
                                      final RequestParams params, final RequestCallBack<T> callBack) {
         return super.send(method, url, params, new RequestCallBack<T>() {
             @Override

@@ -13,7 +13,7 @@ import com.torrato.lorcoso.R;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoIncomeModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class BrokerageModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel tObj = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (tObj.getState() == 1) {
-                    ArrayList<TorratoIncomeModel> bIncomList = ThtGosn.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<ArrayList<TorratoIncomeModel>>() {
+                    ArrayList<TorratoIncomeModel> bIncomList = ThtGson.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<ArrayList<TorratoIncomeModel>>() {
                     }.getType());
                     BIBSuccessful(mActivity, listener, bIncomList);
                 } else {

@@ -15,7 +15,7 @@ import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoEvaluateGoodsModel;
 import com.torrato.lorcoso.model.bean.TorratoOrderModel;
 import com.torrato.lorcoso.model.bean.mybean.TCommentOverviewModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class CommentModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel tObj = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (tObj.getState() == 1) {
-                    List<TorratoOrderModel> list = ThtGosn.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<ArrayList<TorratoOrderModel>>() {
+                    List<TorratoOrderModel> list = ThtGson.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<ArrayList<TorratoOrderModel>>() {
                     }.getType());
 
                     BIBSuccessful(mActivity, listener, list);
@@ -122,7 +122,7 @@ public class CommentModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel tObj = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (tObj.getState() == 1) {
-                    List<TorratoOrderModel> list = ThtGosn.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<ArrayList<TorratoOrderModel>>() {
+                    List<TorratoOrderModel> list = ThtGson.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<ArrayList<TorratoOrderModel>>() {
                     }.getType());
 
                     BIBSuccessful(mActivity, listener, list);
@@ -155,7 +155,7 @@ public class CommentModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel tObj = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (tObj.getState() == 1) {
-                    TCommentOverviewModel model = ThtGosn.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<TCommentOverviewModel>() {
+                    TCommentOverviewModel model = ThtGson.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<TCommentOverviewModel>() {
                     }.getType());
                     BIBSuccessful(mActivity, listener, model);
                 } else {
@@ -186,7 +186,7 @@ public class CommentModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel tObj = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (tObj.getState() == 1) {
-                    TorratoEvaluateGoodsModel bCommentOnce = ThtGosn.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<TorratoEvaluateGoodsModel>() {
+                    TorratoEvaluateGoodsModel bCommentOnce = ThtGson.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<TorratoEvaluateGoodsModel>() {
                     }.getType());
                     BIBSuccessful(mActivity, listener, bCommentOnce);
                 } else {

@@ -15,7 +15,7 @@ import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoEvaluateGoodsModel;
 import com.torrato.lorcoso.model.bean.TorratoGoodsModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class GoodDetailModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel tObj = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (tObj.getState() == 1) {
-                    TorratoGoodsModel tGooDetail = ThtGosn.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<TorratoGoodsModel>() {
+                    TorratoGoodsModel tGooDetail = ThtGson.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<TorratoGoodsModel>() {
                     }.getType());
                     BIBSuccessful(mActivity, listener, tGooDetail);
                 } else {
@@ -86,7 +86,7 @@ public class GoodDetailModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel tObj = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (tObj.getState() == 1) {
-                    ArrayList<TorratoEvaluateGoodsModel> bEvaluate = ThtGosn.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<ArrayList<TorratoEvaluateGoodsModel>>() {
+                    ArrayList<TorratoEvaluateGoodsModel> bEvaluate = ThtGson.genGson().fromJson(tObj.getJsonDatas(), new TypeToken<ArrayList<TorratoEvaluateGoodsModel>>() {
                     }.getType());
                     BIBSuccessful(mActivity, listener, bEvaluate);
                 } else {

@@ -15,7 +15,7 @@ import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoGoodsModel;
 import com.torrato.lorcoso.model.bean.mybean.TGoodsShareModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class GoodPublishModel extends BaseModel {
                     // The payload is expected to be a JSON array here; the same endpoint family
                     // returns single objects elsewhere, so the TypeToken must match what this
                     // endpoint sends.
-                    ArrayList<TorratoGoodsModel> _datas = ThtGosn.genGson().fromJson(_model.getJsonDatas(),
+                    ArrayList<TorratoGoodsModel> _datas = ThtGson.genGson().fromJson(_model.getJsonDatas(),
                             new TypeToken<ArrayList<TorratoGoodsModel>>() {
                             }.getType());
 
@@ -102,7 +102,7 @@ public class GoodPublishModel extends BaseModel {
                 if (_model.getState() == 1) {
                     // This endpoint answers with a single goods object for the chosen spec values
                     // and quantity, not a list.
-                    TorratoGoodsModel _datas = ThtGosn.genGson().fromJson(_model.getJsonDatas(),
+                    TorratoGoodsModel _datas = ThtGson.genGson().fromJson(_model.getJsonDatas(),
                             new TypeToken<TorratoGoodsModel>() {
                             }.getType());
 
@@ -145,7 +145,7 @@ public class GoodPublishModel extends BaseModel {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         ResultsModel _model = ResultsModel.getInstanseFromStr(responseInfo.result);
                         if (_model.getState() == 1) {
-                            TorratoGoodsModel _datas = ThtGosn.genGson().fromJson(_model.getJsonDatas(),
+                            TorratoGoodsModel _datas = ThtGson.genGson().fromJson(_model.getJsonDatas(),
                                     new TypeToken<TorratoGoodsModel>() {
                                     }.getType());
 
@@ -182,7 +182,7 @@ public class GoodPublishModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel _model = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (_model.getState() == 1) {
-                    TGoodsShareModel _datas = ThtGosn.genGson().fromJson(_model.getJsonDatas(),
+                    TGoodsShareModel _datas = ThtGson.genGson().fromJson(_model.getJsonDatas(),
                             new TypeToken<TGoodsShareModel>() {
                             }.getType());
 

@@ -15,7 +15,7 @@ import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoAdvModel;
 import com.torrato.lorcoso.model.bean.TorratoGoodsModel;
 import com.torrato.lorcoso.model.bean.mybean.MtAllMemberEarningsModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class HomeModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel _model = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (_model.getState() == 1) {
-                    MtAllMemberEarningsModel _datas = ThtGosn.genGson().fromJson(_model.getJsonDatas(),
+                    MtAllMemberEarningsModel _datas = ThtGson.genGson().fromJson(_model.getJsonDatas(),
                             new TypeToken<MtAllMemberEarningsModel>() {
                             }.getType());
 
@@ -82,7 +82,7 @@ public class HomeModel extends BaseModel {
                 if (_model.getState() == 1) {
                     // The payload must be a JSON array of adverts; a single object would fail to
                     // parse into this list type.
-                    ArrayList<TorratoAdvModel> _datas = ThtGosn.genGson().fromJson(_model.getJsonDatas(),
+                    ArrayList<TorratoAdvModel> _datas = ThtGson.genGson().fromJson(_model.getJsonDatas(),
                             new TypeToken<ArrayList<TorratoAdvModel>>() {
                             }.getType());
 
@@ -115,7 +115,7 @@ public class HomeModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel _model = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (_model.getState() == 1) {
-                    ArrayList<TorratoGoodsModel> _datas = ThtGosn.genGson().fromJson(_model.getJsonDatas(),
+                    ArrayList<TorratoGoodsModel> _datas = ThtGson.genGson().fromJson(_model.getJsonDatas(),
                             new TypeToken<ArrayList<TorratoGoodsModel>>() {
                             }.getType());
 

@@ -14,7 +14,7 @@ import com.torrato.lorcoso.R;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoMemberModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 public class LoginModel extends BaseModel {
@@ -39,7 +39,7 @@ public class LoginModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel _model = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (_model.getState() == 1) {
-                    TorratoMemberModel _datas = ThtGosn.genGson().fromJson(_model.getJsonDatas(),
+                    TorratoMemberModel _datas = ThtGson.genGson().fromJson(_model.getJsonDatas(),
                             new TypeToken<TorratoMemberModel>() {
                             }.getType());
 
@@ -72,7 +72,7 @@ public class LoginModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel _model = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (_model.getState() == 1) {
-                    TorratoMemberModel _datas = ThtGosn.genGson().fromJson(_model.getJsonDatas(),
+                    TorratoMemberModel _datas = ThtGson.genGson().fromJson(_model.getJsonDatas(),
                             new TypeToken<TorratoMemberModel>() {
                             }.getType());
                     // The new member is stored before the listener is called, so the success
@@ -194,7 +194,7 @@ public class LoginModel extends BaseModel {
                     if (TextUtils.isEmpty(_model.getJsonDatas()) || _model.getJsonDatas().length() <= 4) {
                         BIBSuccessful(mActivity, mBaseModelIB, null);
                     } else {
-                        TorratoMemberModel _datas = ThtGosn.genGson().fromJson(_model.getJsonDatas(),
+                        TorratoMemberModel _datas = ThtGson.genGson().fromJson(_model.getJsonDatas(),
                                 new TypeToken<TorratoMemberModel>() {
                                 }.getType());
                         // The member is stored only when real data came back, and before the

@@ -21,7 +21,7 @@ import com.torrato.lorcoso.model.bean.mybean.MtEarningsModel;
 import com.torrato.lorcoso.model.bean.mybean.MtTeamModel;
 import com.torrato.lorcoso.model.bean.mybean.MtWithdrawMoneyModel;
 import com.torrato.lorcoso.model.bean.mybean.ProgressModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.lang.reflect.Type;
@@ -109,8 +109,8 @@ public class MemberInfoModel extends BaseModel {
                     // Gson maps the JSON payload straight onto a list of TorratoIncomeModel; a
                     // payload that is not a JSON array for this type makes fromJson throw inside
                     // onSuccess, so neither BIBSuccessful nor BIBFailed is reached.
-                    ArrayList<TorratoIncomeModel> users = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
-                    BIBSuccessful(mActivity, bib, users);
+                    ArrayList<TorratoIncomeModel> incomes = ThtGson.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    BIBSuccessful(mActivity, bib, incomes);
                 } else {
                     BIBFailed(mActivity, bib, msgs);
                 }
@@ -145,7 +145,7 @@ public class MemberInfoModel extends BaseModel {
                     }.getType();
                     // A single object is parsed here, so the server must send a JSON object, not
                     // an array.
-                    MtEarningsModel curmodel = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    MtEarningsModel curmodel = ThtGson.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
                     BIBSuccessful(mActivity, bib, curmodel);
                 } else {
                     BIBFailed(mActivity, bib, msgs);
@@ -175,7 +175,7 @@ public class MemberInfoModel extends BaseModel {
                 if (msgs.getState() == 1) {
                     Type typeOfT = new TypeToken<TorratoMemberModel>() {
                     }.getType();
-                    TorratoMemberModel users = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    TorratoMemberModel users = ThtGson.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
                     // The fetched member replaces the stored current member before the caller is
                     // told, so any later request in this class that reads
                     // DatasStore.getCurMember().key uses the key in this response; a payload
@@ -210,9 +210,9 @@ public class MemberInfoModel extends BaseModel {
                 if (msgs.getState() == 1) {
                     Type typeOfT = new TypeToken<ArrayList<ProgressModel>>() {
                     }.getType();
-                    ArrayList<ProgressModel> users = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    ArrayList<ProgressModel> progressList = ThtGson.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
 
-                    BIBSuccessful(mActivity, bib, users);
+                    BIBSuccessful(mActivity, bib, progressList);
                 } else {
                     BIBFailed(mActivity, bib, msgs);
                 }
@@ -241,7 +241,7 @@ public class MemberInfoModel extends BaseModel {
                 if (msgs.getState() == 1) {
                     Type typeOfT = new TypeToken<MtTeamModel>() {
                     }.getType();
-                    MtTeamModel team = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    MtTeamModel team = ThtGson.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
 
                     BIBSuccessful(mActivity, bib, team);
                 } else {
@@ -280,7 +280,7 @@ public class MemberInfoModel extends BaseModel {
                     // as the current member.
                     Type typeOfT = new TypeToken<ArrayList<TorratoMemberModel>>() {
                     }.getType();
-                    ArrayList<TorratoMemberModel> users = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    ArrayList<TorratoMemberModel> users = ThtGson.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
 
                     BIBSuccessful(mActivity, bib, users);
                 } else {
@@ -347,7 +347,7 @@ public class MemberInfoModel extends BaseModel {
                 if (msgs.getState() == 1) {
                     Type typeOfT = new TypeToken<TorratoServiceManInfo>() {
                     }.getType();
-                    TorratoServiceManInfo info = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    TorratoServiceManInfo info = ThtGson.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
 
                     BIBSuccessful(mActivity, bib, info);
                 } else {
@@ -408,7 +408,7 @@ public class MemberInfoModel extends BaseModel {
                 if (msgs.getState() == 1) {
                     Type typeOfT = new TypeToken<ArrayList<TorratoMessageModel>>() {
                     }.getType();
-                    ArrayList<TorratoMessageModel> messages = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    ArrayList<TorratoMessageModel> messages = ThtGson.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
                     BIBSuccessful(mActivity, bib, messages);
                 } else {
                     BIBFailed(mActivity, bib, msgs);
@@ -442,9 +442,9 @@ public class MemberInfoModel extends BaseModel {
                 if (msgs.getState() == 1) {
                     Type typeOfT = new TypeToken<ArrayList<IncomeModel>>() {
                     }.getType();
-                    ArrayList<IncomeModel> users = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    ArrayList<IncomeModel> incomes = ThtGson.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
 
-                    BIBSuccessful(mActivity, bib, users);
+                    BIBSuccessful(mActivity, bib, incomes);
                 } else {
                     BIBFailed(mActivity, bib, msgs);
                 }
@@ -478,8 +478,8 @@ public class MemberInfoModel extends BaseModel {
                     }.getType();
                     // The payload is read as one MtWithdrawMoneyModel object that wraps the page,
                     // not as a bare array.
-                    MtWithdrawMoneyModel users = ThtGosn.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
-                    BIBSuccessful(mActivity, bib, users);
+                    MtWithdrawMoneyModel withdrawals = ThtGson.genGson().fromJson(msgs.getJsonDatas(), typeOfT);
+                    BIBSuccessful(mActivity, bib, withdrawals);
                 } else {
                     BIBFailed(mActivity, bib, msgs);
                 }

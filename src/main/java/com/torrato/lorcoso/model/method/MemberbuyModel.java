@@ -17,7 +17,7 @@ import com.torrato.lorcoso.model.bean.mybean.MtBuyModel;
 import com.torrato.lorcoso.model.bean.mybean.MtCommitOrderModel;
 import com.torrato.lorcoso.model.bean.mybean.TMemberPayment;
 import com.torrato.lorcoso.model.bean.mybean.TestPayModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -66,9 +66,8 @@ public class MemberbuyModel extends BaseModel {
 						// Any transport failure is reported as state -999 with the timeout
 						// message, whatever the actual HttpException was. Callers cannot tell a
 						// timeout apart from other network errors.
-						ResultsModel rm = new ResultsModel(-999,
-								AppContext.getInstance().getString(R.string.net_work_timeout));
-						BIBFailed(mActivity, listener, rm);
+						BIBFailed(mActivity, listener, new ResultsModel(-999,
+								AppContext.getInstance().getString(R.string.net_work_timeout)));
 					}
 
 					@Override
@@ -81,7 +80,7 @@ public class MemberbuyModel extends BaseModel {
 							// The data part of the response is parsed as a single MtBuyModel
 							// object. A list or any other shape in that field would not parse into
 							// this type.
-							MtBuyModel _rt = ThtGosn.genGson().fromJson(rm.getJsonDatas(), new TypeToken<MtBuyModel>() {
+							MtBuyModel _rt = ThtGson.genGson().fromJson(rm.getJsonDatas(), new TypeToken<MtBuyModel>() {
 							}.getType());
 							BIBSuccessful(mActivity, listener, _rt);
 						} else {
@@ -121,9 +120,8 @@ public class MemberbuyModel extends BaseModel {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						ResultsModel rm = new ResultsModel(-999,
-								AppContext.getInstance().getString(R.string.net_work_timeout));
-						BIBFailed(mActivity, listener, rm);
+						BIBFailed(mActivity, listener, new ResultsModel(-999,
+								AppContext.getInstance().getString(R.string.net_work_timeout)));
 					}
 
 					@Override
@@ -133,7 +131,7 @@ public class MemberbuyModel extends BaseModel {
 							// A successful submission yields an MtCommitOrderModel. confirm_pay
 							// takes a pay_sn, so that value is presumably read from this result by
 							// the caller.
-							MtCommitOrderModel _rt = ThtGosn
+							MtCommitOrderModel _rt = ThtGson
 									.genGson()
 									.fromJson(
 											rm.getJsonDatas(),
@@ -166,9 +164,8 @@ public class MemberbuyModel extends BaseModel {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						ResultsModel rm = new ResultsModel(-999,
-								AppContext.getInstance().getString(R.string.net_work_timeout));
-						BIBFailed(mActivity, listener, rm);
+						BIBFailed(mActivity, listener, new ResultsModel(-999,
+								AppContext.getInstance().getString(R.string.net_work_timeout)));
 					}
 
 					@Override
@@ -177,13 +174,13 @@ public class MemberbuyModel extends BaseModel {
 						if (rm.getState() == 1) {
 							// The data is parsed as a list of TMemberPayment, so the listener
 							// receives a List rather than a single object.
-							List<TMemberPayment> mt = ThtGosn
+							List<TMemberPayment> payments = ThtGson
 									.genGson()
 									.fromJson(
 											rm.getJsonDatas(),
 											new TypeToken<ArrayList<TMemberPayment>>() {
 											}.getType());
-							BIBSuccessful(mActivity, listener, mt);
+							BIBSuccessful(mActivity, listener, payments);
 						} else {
 							BIBFailed(mActivity, listener, rm);
 						}
@@ -213,9 +210,8 @@ public class MemberbuyModel extends BaseModel {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						ResultsModel rm = new ResultsModel(-999,
-								AppContext.getInstance().getString(R.string.net_work_timeout));
-						BIBFailed(mActivity, listener, rm);
+						BIBFailed(mActivity, listener, new ResultsModel(-999,
+								AppContext.getInstance().getString(R.string.net_work_timeout)));
 					}
 
 					@Override
@@ -224,7 +220,7 @@ public class MemberbuyModel extends BaseModel {
 						if (rm.getState() == 1) {
 							// The payment confirmation result is parsed into TestPayModel and
 							// handed to the listener unchanged.
-							TestPayModel _rt = ThtGosn.genGson().fromJson(rm.getJsonDatas(), new TypeToken<TestPayModel>() {
+							TestPayModel _rt = ThtGson.genGson().fromJson(rm.getJsonDatas(), new TypeToken<TestPayModel>() {
 							}.getType());
 							BIBSuccessful(mActivity, listener, _rt);
 						} else {
@@ -253,9 +249,8 @@ public class MemberbuyModel extends BaseModel {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						ResultsModel rm = new ResultsModel(-999,
-								AppContext.getInstance().getString(R.string.net_work_timeout));
-						BIBFailed(mActivity, listener, rm);
+						BIBFailed(mActivity, listener, new ResultsModel(-999,
+								AppContext.getInstance().getString(R.string.net_work_timeout)));
 					}
 
 					@Override
@@ -263,7 +258,7 @@ public class MemberbuyModel extends BaseModel {
 						ResultsModel rm = ResultsModel.getInstanseFromStr(arg0.result);
 						if (rm.getState() == 1) {
 							// The invoice data is parsed as a single TorratoInvoiceModel.
-							TorratoInvoiceModel _rt = ThtGosn
+							TorratoInvoiceModel _rt = ThtGson
 									.genGson()
 									.fromJson(
 											rm.getJsonDatas(),

@@ -15,7 +15,7 @@ import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.RefundReasonModel;
 import com.torrato.lorcoso.model.bean.TorratoRefundReturnModel;
 import com.torrato.lorcoso.model.bean.mybean.TExpressModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -56,9 +56,8 @@ public class OrderManagerModel extends BaseModel {
 					public void onFailure(HttpException arg0, String arg1) {
 						// Network failures become state -999 with the timeout text, regardless of
 						// the underlying exception.
-						ResultsModel rm = new ResultsModel(-999,
-								AppContext.getInstance().getString(R.string.net_work_timeout));
-						BIBFailed(mActivity, listener, rm);
+						BIBFailed(mActivity, listener, new ResultsModel(-999,
+								AppContext.getInstance().getString(R.string.net_work_timeout)));
 					}
 
 					@Override
@@ -98,9 +97,8 @@ public class OrderManagerModel extends BaseModel {
 		genHttpUtils(mActivity).send(HttpRequest.HttpMethod.POST, url, param, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				ResultsModel rm = new ResultsModel(-999,
-						AppContext.getInstance().getString(R.string.net_work_timeout));
-				BIBFailed(mActivity, listener, rm);
+				BIBFailed(mActivity, listener, new ResultsModel(-999,
+						AppContext.getInstance().getString(R.string.net_work_timeout)));
 			}
 
 			@Override
@@ -143,9 +141,8 @@ public class OrderManagerModel extends BaseModel {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				ResultsModel rm = new ResultsModel(-999,
-						AppContext.getInstance().getString(R.string.net_work_timeout));
-				BIBFailed(mActivity, listener, rm);
+				BIBFailed(mActivity, listener, new ResultsModel(-999,
+						AppContext.getInstance().getString(R.string.net_work_timeout)));
 			}
 
 			@Override
@@ -180,9 +177,8 @@ public class OrderManagerModel extends BaseModel {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				ResultsModel rm = new ResultsModel(-999,
-						AppContext.getInstance().getString(R.string.net_work_timeout));
-				BIBFailed(mActivity, listener, rm);
+				BIBFailed(mActivity, listener, new ResultsModel(-999,
+						AppContext.getInstance().getString(R.string.net_work_timeout)));
 			}
 
 			@Override
@@ -215,9 +211,8 @@ public class OrderManagerModel extends BaseModel {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				ResultsModel rm = new ResultsModel(-999,
-						AppContext.getInstance().getString(R.string.net_work_timeout));
-				BIBFailed(mActivity, listener, rm);
+				BIBFailed(mActivity, listener, new ResultsModel(-999,
+						AppContext.getInstance().getString(R.string.net_work_timeout)));
 			}
 
 			@Override
@@ -225,7 +220,7 @@ public class OrderManagerModel extends BaseModel {
 				ResultsModel rm = ResultsModel.getInstanseFromStr(arg0.result);
 				if (rm.getState() == 1) {
 					// The refund reasons are parsed as a list of RefundReasonModel.
-					ArrayList<RefundReasonModel> rt = ThtGosn.genGson().fromJson(
+					ArrayList<RefundReasonModel> rt = ThtGson.genGson().fromJson(
 							rm.getJsonDatas(), new TypeToken<ArrayList<RefundReasonModel>>() {
 							}.getType());
 
@@ -256,9 +251,8 @@ public class OrderManagerModel extends BaseModel {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				ResultsModel rm = new ResultsModel(-999,
-						AppContext.getInstance().getString(R.string.net_work_timeout));
-				BIBFailed(mActivity, listener, rm);
+				BIBFailed(mActivity, listener, new ResultsModel(-999,
+						AppContext.getInstance().getString(R.string.net_work_timeout)));
 			}
 
 			@Override
@@ -296,9 +290,8 @@ public class OrderManagerModel extends BaseModel {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				ResultsModel rm = new ResultsModel(-999,
-						AppContext.getInstance().getString(R.string.net_work_timeout));
-				BIBFailed(mActivity, listener, rm);
+				BIBFailed(mActivity, listener, new ResultsModel(-999,
+						AppContext.getInstance().getString(R.string.net_work_timeout)));
 			}
 
 			@Override
@@ -306,7 +299,7 @@ public class OrderManagerModel extends BaseModel {
 				ResultsModel rm = ResultsModel.getInstanseFromStr(arg0.result);
 				if (rm.getState() == 1) {
 					// The tracking data is parsed as a single TExpressModel.
-					TExpressModel rt = ThtGosn.genGson().fromJson(rm.getJsonDatas(),
+					TExpressModel rt = ThtGson.genGson().fromJson(rm.getJsonDatas(),
 							new TypeToken<TExpressModel>() {
 							}.getType());
 
@@ -340,9 +333,8 @@ public class OrderManagerModel extends BaseModel {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				ResultsModel rm = new ResultsModel(-999,
-						AppContext.getInstance().getString(R.string.net_work_timeout));
-				BIBFailed(mActivity, listener, rm);
+				BIBFailed(mActivity, listener, new ResultsModel(-999,
+						AppContext.getInstance().getString(R.string.net_work_timeout)));
 			}
 
 			@Override
@@ -351,7 +343,7 @@ public class OrderManagerModel extends BaseModel {
 				if (rm.getState() == 1) {
 					// The data is parsed by class instead of TypeToken. That is enough here
 					// because TorratoRefundReturnModel is not generic.
-					TorratoRefundReturnModel rt = ThtGosn.genGson().fromJson(
+					TorratoRefundReturnModel rt = ThtGson.genGson().fromJson(
 							rm.getJsonDatas(), TorratoRefundReturnModel.class);
 
 					BIBSuccessful(mActivity, listener, rt);
@@ -383,9 +375,8 @@ public class OrderManagerModel extends BaseModel {
 		genHttpUtils(mActivity).send(HttpRequest.HttpMethod.POST, url, param, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				ResultsModel rm = new ResultsModel(-999,
-						AppContext.getInstance().getString(R.string.net_work_timeout));
-				BIBFailed(mActivity, listener, rm);
+				BIBFailed(mActivity, listener, new ResultsModel(-999,
+						AppContext.getInstance().getString(R.string.net_work_timeout)));
 			}
 
 			@Override

@@ -14,7 +14,7 @@ import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoOrderModel;
 import com.torrato.lorcoso.model.bean.TorratoRefundReturnModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class OrderModel extends BaseModel {
                 if (results.getState() == 1) {
                     // The data is parsed as a list, so the success callback receives a List of
                     // TorratoOrderModel, not a single order.
-                    List<TorratoOrderModel> order = ThtGosn.genGson().fromJson(results.getJsonDatas(), new TypeToken<ArrayList<TorratoOrderModel>>() {
+                    List<TorratoOrderModel> order = ThtGson.genGson().fromJson(results.getJsonDatas(), new TypeToken<ArrayList<TorratoOrderModel>>() {
                     }.getType());
                     BIBSuccessful(mActivity, callback, order);
                 } else {
@@ -91,7 +91,7 @@ public class OrderModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel results = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (results.getState() == 1) {
-                    List<TorratoOrderModel> order = ThtGosn.genGson().fromJson(results.getJsonDatas(), new TypeToken<ArrayList<TorratoOrderModel>>() {
+                    List<TorratoOrderModel> order = ThtGson.genGson().fromJson(results.getJsonDatas(), new TypeToken<ArrayList<TorratoOrderModel>>() {
                     }.getType());
                     BIBSuccessful(mActivity, callback, order);
                 } else {
@@ -126,7 +126,7 @@ public class OrderModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel results = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (results.getState() == 1) {
-                    TorratoOrderModel order = ThtGosn.genGson().fromJson(results.getJsonDatas(), new TypeToken<TorratoOrderModel>() {
+                    TorratoOrderModel order = ThtGson.genGson().fromJson(results.getJsonDatas(), new TypeToken<TorratoOrderModel>() {
                     }.getType());
                     BIBSuccessful(mActivity, callback, order);
                 } else {
@@ -161,7 +161,7 @@ public class OrderModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel results = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (results.getState() == 1) {
-                    List<TorratoRefundReturnModel> list = ThtGosn.genGson().fromJson(results.getJsonDatas(), new TypeToken<ArrayList<TorratoRefundReturnModel>>() {
+                    List<TorratoRefundReturnModel> list = ThtGson.genGson().fromJson(results.getJsonDatas(), new TypeToken<ArrayList<TorratoRefundReturnModel>>() {
                     }.getType());
                     BIBSuccessful(mActivity, callback, list);
                 } else {

@@ -16,7 +16,7 @@ import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.mybean.MtLogisticsModel;
 import com.torrato.lorcoso.model.bean.mybean.MtPickUpModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class PickUpGoodsModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel results = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (results.getState() == 1) {
-                    ArrayList<MtPickUpModel> models = ThtGosn.genGson().fromJson(results.getJsonDatas(), new TypeToken<ArrayList<MtPickUpModel>>() {
+                    ArrayList<MtPickUpModel> models = ThtGson.genGson().fromJson(results.getJsonDatas(), new TypeToken<ArrayList<MtPickUpModel>>() {
                     }.getType());
                     BIBSuccessful(mActivity, callback, models);
                 } else {

@@ -9,7 +9,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.mybean.RedPackModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.ActivityManager;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
@@ -36,9 +36,9 @@ public class RedPacketModel extends BaseModel {
                 // Only state 1 counts as success; any other state is passed through as a failure
                 // with the server's own result.
                 if (result.getState() == 1) {
-                    RedPackModel di = ThtGosn.genGson().fromJson(result.getJsonDatas(), new TypeToken<RedPackModel>() {
+                    RedPackModel redPack = ThtGson.genGson().fromJson(result.getJsonDatas(), new TypeToken<RedPackModel>() {
                     }.getType());
-                    BIBSuccessful(ActivityManager.getInstance().currentActivity(), bib, di);
+                    BIBSuccessful(ActivityManager.getInstance().currentActivity(), bib, redPack);
                 } else {
                     BIBFailed(ActivityManager.getInstance().currentActivity(), bib, result);
                 }

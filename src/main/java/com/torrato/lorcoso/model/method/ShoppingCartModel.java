@@ -13,7 +13,7 @@ import com.torrato.lorcoso.R;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoCartModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ShoppingCartModel extends BaseModel {
                 if (result.getState() == 1) {
                     // jsonDatas is parsed as an array of TorratoCartModel; the callback receives
                     // that list.
-                    List<TorratoCartModel> goodsList = ThtGosn.genGson().fromJson(result.getJsonDatas(), new TypeToken<ArrayList<TorratoCartModel>>() {
+                    List<TorratoCartModel> goodsList = ThtGson.genGson().fromJson(result.getJsonDatas(), new TypeToken<ArrayList<TorratoCartModel>>() {
                     }.getType());
                     BIBSuccessful(mActivity, bib, goodsList);
                 } else {

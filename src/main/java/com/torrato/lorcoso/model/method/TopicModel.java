@@ -13,7 +13,7 @@ import com.torrato.lorcoso.R;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
 import com.torrato.lorcoso.model.bean.TorratoTopicModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 import com.torrato.lorcoso.utils.system.DatasStore;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class TopicModel extends BaseModel {
                 if (result.getState() == 1) {
                     // jsonDatas is parsed as an array of TorratoTopicModel and delivered as that
                     // list.
-                    ArrayList<TorratoTopicModel> topicModels = ThtGosn.genGson().fromJson(result.getJsonDatas(), new TypeToken<ArrayList<TorratoTopicModel>>() {
+                    ArrayList<TorratoTopicModel> topicModels = ThtGson.genGson().fromJson(result.getJsonDatas(), new TypeToken<ArrayList<TorratoTopicModel>>() {
                     }.getType());
                     BIBSuccessful(mActivity, bib, topicModels);
                 } else {

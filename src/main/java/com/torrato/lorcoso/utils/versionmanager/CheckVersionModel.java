@@ -9,7 +9,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.torrato.lorcoso.model.base.BaseModel;
 import com.torrato.lorcoso.model.base.ResultsModel;
-import com.torrato.lorcoso.utils.adapter.ThtGosn;
+import com.torrato.lorcoso.utils.adapter.ThtGson;
 
 /**
  * 跟新model
@@ -43,7 +43,7 @@ public class CheckVersionModel extends BaseModel {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ResultsModel resultModel = ResultsModel.getInstanseFromStr(responseInfo.result);
                 if (resultModel.getState() == 1) {
-                    CheckVersionModel model = ThtGosn.genGson().fromJson(resultModel.getJsonDatas(), CheckVersionModel.class);
+                    CheckVersionModel model = ThtGson.genGson().fromJson(resultModel.getJsonDatas(), CheckVersionModel.class);
                     BIBSuccessful(activity, bib, model);
                 } else {
                     BIBFailed(activity, bib, resultModel);

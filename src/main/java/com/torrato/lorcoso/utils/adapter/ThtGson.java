@@ -3,13 +3,13 @@ package com.torrato.lorcoso.utils.adapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-public class ThtGosn {
+public class ThtGson {
     /**
      * Builds a Gson that parses Double and Integer fields with custom deserializers.
      */
     public static Gson genGson() {
-        GsonBuilder genGson = new GsonBuilder().registerTypeAdapter(Double.class, new BadDoubleDeserializer());
-        genGson.registerTypeAdapter(Integer.class, new BadIntegerDeserializer());
-        return genGson.create();
+        GsonBuilder builder = new GsonBuilder().registerTypeAdapter(Double.class, new BadDoubleDeserializer());
+        builder.registerTypeAdapter(Integer.class, new BadIntegerDeserializer());
+        return builder.create();
     }
 }
