@@ -23,7 +23,7 @@ public class ExpressApi implements Controller {
         for (JsonObject order : r.store.orders) {
             if (!code.isEmpty() && code.equals(str(order, "shipping_code"))) {
                 rows.append(row(str(order, "express_name"), "订单 " + str(order, "order_sn"),
-                        num(order, "order_state") >= 40 ? "已签收" : "运输中"));
+                        num(order, "order_state") >= MemberOrderApi.DONE ? "已签收" : "运输中"));
             }
         }
         for (JsonObject pickup : r.store.table("pickups")) {

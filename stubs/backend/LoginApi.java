@@ -22,8 +22,7 @@ public class LoginApi implements Controller {
 
     /** phone_num → a new code (readable from the log and Backend.lastCode); no datas. */
     private Object identifycode(Request r) throws Refusal {
-        String phone = phone(r, "phone_num");
-        r.store.newCode(phone);
+        r.store.newCode(phone(r, "phone_num"));
         return "";
     }
 

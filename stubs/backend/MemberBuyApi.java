@@ -19,9 +19,6 @@ import static backend.Store.str;
 
 public class MemberBuyApi implements Controller {
 
-    /** order_state values, as the seeded orders use them. */
-    static final int UNPAID = 10, PAID = 20;
-
     @Override
     public void register(Map<String, Action> routes) {
         routes.put("MemberBuy/buy_step1", this::buyStep1);
@@ -126,7 +123,7 @@ public class MemberBuyApi implements Controller {
         order.addProperty("goods_amount", money(amount - freight));
         order.addProperty("order_amount", amount);
         order.addProperty("shipping_fee", freight);
-        order.addProperty("order_state", UNPAID);
+        order.addProperty("order_state", MemberOrderApi.UNPAID);
         order.addProperty("evaluation_state", 0);
         order.addProperty("refund_state", 0);
         order.addProperty("shipping_code", "");
@@ -162,7 +159,7 @@ public class MemberBuyApi implements Controller {
         double due = 0;
         for (JsonObject order : r.store.orders) {
             if (paySn.equals(str(order, "pay_sn")) && num(order, "buyer_id") == num(member, "member_id")
-                    && num(order, "order_state") == UNPAID) {
+                    && num(order, "order_state") == MemberOrderApi.UNPAID) {
                 orders.add(order);
                 due += due(order);
             }
@@ -315,7 +312,7 @@ public class MemberBuyApi implements Controller {
     }
 
     private static void paid(JsonObject order, String paymentCode) {
-        order.addProperty("order_state", PAID);
+        order.addProperty("order_state", MemberOrderApi.PAID);
         order.addProperty("payment_code", paymentCode);
         order.addProperty("payment_time", Store.now());
     }

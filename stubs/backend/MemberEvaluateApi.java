@@ -35,7 +35,7 @@ public class MemberEvaluateApi implements Controller {
     private Object add(Request r) throws Refusal {
         JsonObject member = r.member();
         JsonObject order = MemberOrderApi.order(r);
-        if (num(order, "order_state") != 40) {
+        if (num(order, "order_state") != MemberOrderApi.DONE) {
             throw new Refusal("订单未完成，不能评价");
         }
         if (num(order, "evaluation_state") != 0) {
@@ -82,7 +82,7 @@ public class MemberEvaluateApi implements Controller {
         List<JsonObject> orders = new ArrayList<>();
         for (int i = r.store.orders.size() - 1; i >= 0; i--) {
             JsonObject order = r.store.orders.get(i);
-            if (num(order, "buyer_id") == memberId && num(order, "delete_state") == 0 && num(order, "order_state") == 40
+            if (num(order, "buyer_id") == memberId && num(order, "delete_state") == 0 && num(order, "order_state") == MemberOrderApi.DONE
                     && (num(order, "evaluation_state") != 0) == reviewed) {
                 orders.add(order);
             }
@@ -152,15 +152,15 @@ public class MemberEvaluateApi implements Controller {
     static JsonObject reviewView(Request r, JsonObject row) {
         JsonObject view = row.deepCopy();
         JsonObject from = r.store.member(num(row, "geval_frommemberid"));
-        JsonObject g = Store.find(r.store.goods, "goods_id", num(row, "geval_goodsid"));
-        JsonObject common = g == null ? null : Store.find(r.store.goodsCommon, "goods_commonid", num(g, "goods_commonid"));
+        JsonObject goods = Store.find(r.store.goods, "goods_id", num(row, "geval_goodsid"));
+        JsonObject common = goods == null ? null : Store.find(r.store.goodsCommon, "goods_commonid", num(goods, "goods_commonid"));
         JsonObject order = Store.find(r.store.orders, "order_id", num(row, "geval_orderid"));
         view.addProperty("member_name", from == null ? "" : str(from, "member_name"));
         view.addProperty("member_avatar", from == null ? "" : r.img(str(from, "member_avatar")));
         view.addProperty("geval_frommembername", from == null ? "" : str(from, "member_name"));
-        view.addProperty("geval_goodsname", common == null ? "" : (str(common, "goods_name") + " " + str(g, "goods_specname")).trim());
-        view.addProperty("geval_goodsimage", g == null ? "" : r.img(str(g, "goods_image")));
-        view.addProperty("geval_goodsprice", g == null ? 0 : dbl(g, "goods_price"));
+        view.addProperty("geval_goodsname", common == null ? "" : (str(common, "goods_name") + " " + str(goods, "goods_specname")).trim());
+        view.addProperty("geval_goodsimage", goods == null ? "" : r.img(str(goods, "goods_image")));
+        view.addProperty("geval_goodsprice", goods == null ? 0 : dbl(goods, "goods_price"));
         view.addProperty("geval_orderno", order == null ? "" : str(order, "order_sn"));
         view.addProperty("geval_addtime", Store.time(Long.parseLong(str(row, "geval_addtime").isEmpty() ? "0" : str(row, "geval_addtime"))));
         JsonArray images = new JsonArray();

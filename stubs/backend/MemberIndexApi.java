@@ -313,20 +313,20 @@ public class MemberIndexApi implements Controller {
                     continue;
                 }
                 shared = true;
-                if (num(income, "type") == INCOME_PENDING && state == 0) {
+                if (num(income, "type") == INCOME_PENDING && state == MemberOrderApi.CANCELLED) {
                     it.remove();
-                } else if (num(income, "type") == INCOME_PENDING && state >= 40) {
+                } else if (num(income, "type") == INCOME_PENDING && state >= MemberOrderApi.DONE) {
                     credit(s, income);
                 }
             }
-            if (!shared && state >= 20) {
+            if (!shared && state >= MemberOrderApi.PAID) {
                 JsonObject earner = s.member(num(order, "buyer_id"));
                 for (int level = 1; level <= 3 && earner != null; level++) {
                     JsonObject income = s.addIncome(earner, INCOME_PENDING, dbl(order, "goods_amount") * RATES[level], LEVELS[level], "待结算");
                     income.addProperty("order_id", orderId);
                     income.addProperty("income_source", level);
                     income.addProperty("buyer_id", num(order, "buyer_id"));
-                    if (state >= 40) {
+                    if (state >= MemberOrderApi.DONE) {
                         credit(s, income);
                     }
                     earner = s.member(num(earner, "inviter_id"));

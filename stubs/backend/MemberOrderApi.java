@@ -175,7 +175,7 @@ public class MemberOrderApi implements Controller {
                 rows.add(0, refundView(r, refund));
             }
         }
-        return new ArrayList<>(r.page(rows, PAGE));
+        return r.page(rows, PAGE);
     }
 
     /** refund_id → a refund still waiting for the seller is withdrawn and its order unlocked. */

@@ -72,7 +72,7 @@ public class TryoutApi implements Controller {
                 rows.add(0, view);
             }
         }
-        return new ArrayList<>(r.page(rows, PAGE));
+        return r.page(rows, PAGE);
     }
 
     /** The pick-up's receiver: the address kept when it was made, else its address now. */

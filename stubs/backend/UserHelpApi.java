@@ -29,17 +29,17 @@ public class UserHelpApi implements Controller {
      * not older, else 1 (forced, "force" in the data) or 2 (optional); version_info with the APK URL on this server.
      */
     private Object versionNew(Request r) {
-        JsonObject v = r.store.version;
-        boolean newer = compare(str(v, "version_num"), r.get("version_num")) > 0;
+        JsonObject version = r.store.version;
+        boolean newer = compare(str(version, "version_num"), r.get("version_num")) > 0;
         JsonObject info = new JsonObject();
-        info.addProperty("version_id", Store.num(v, "version_id"));
-        info.addProperty("update_reason", str(v, "update_reason"));
-        info.addProperty("update_url", r.url("/files/" + str(v, "apk")));
-        info.addProperty("version_num", str(v, "version_num"));
+        info.addProperty("version_id", Store.num(version, "version_id"));
+        info.addProperty("update_reason", str(version, "update_reason"));
+        info.addProperty("update_url", r.url("/files/" + str(version, "apk")));
+        info.addProperty("version_num", str(version, "version_num"));
         info.addProperty("version_code", r.get("version_code").isEmpty() ? "Android" : r.get("version_code"));
-        info.addProperty("reviewed_status", str(v, "reviewed_status"));
+        info.addProperty("reviewed_status", str(version, "reviewed_status"));
         JsonObject answer = new JsonObject();
-        answer.addProperty("update_state", !newer ? 0 : flag(v, "force") ? 1 : 2);
+        answer.addProperty("update_state", !newer ? 0 : flag(version, "force") ? 1 : 2);
         answer.add("version_info", info);
         return answer;
     }
