@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's own jobs: tabs, the red packet after registration, the version check. */
+/** What the main screen itself does: tabs, the red packet after registration, the version check. */
 public class MainTest extends AppTest {
 
   private MainActivity startMain(int source) {
@@ -154,11 +154,11 @@ public class MainTest extends AppTest {
 
   @Test
   public void debugSwitchShowsEachRequest() {
-    android.content.Context app = RuntimeEnvironment.getApplication();
+    android.app.Application app = RuntimeEnvironment.getApplication();
     app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("",
         Base64.encodeToString(app.getPackageName().getBytes(), Base64.DEFAULT)));
     startMain(0);
-    Intent debug = shadowOf((android.app.Application) app).getNextStartedService();
+    Intent debug = shadowOf(app).getNextStartedService();
     assertEquals(DebugService.class.getName(), debug.getComponent().getClassName());
     Robolectric.buildService(DebugService.class, debug).create().startCommand(0, 1);
     shadowOf(Looper.getMainLooper()).idle();
