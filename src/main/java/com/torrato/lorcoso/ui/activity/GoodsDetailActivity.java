@@ -90,10 +90,10 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
     /**
      * Set to the size of spec_all when the detail arrives; holds 0 until then.
      */
-    private int mCurrentsSpec;
+    private int mSpecCount;
     private BottomView bottomView;
     BaseRecyclerViewAdapter adapter;
-    private ArrayList<String> specValuesModels;
+    private ArrayList<String> selectedSpecValueIds;
     private TorratoGoodsModel torratoGoodsModel;
     private String goods_id;
     private TorratoServiceManInfo torratoServiceManInfo;
@@ -151,7 +151,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
                 torratoGoodsModel = data;
                 // Throws if spec_all is null; the rest of the screen is only built when this line
                 // succeeds.
-                mCurrentsSpec = torratoGoodsModel.spec_all.size();
+                mSpecCount = torratoGoodsModel.spec_all.size();
                 initGoods(torratoGoodsModel);
             }
 
@@ -218,9 +218,8 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
             @Override
             public void setUpData(RecyclerView.ViewHolder holder, int position, int viewType, String model) {
                 BaseViewHolder viewHolder = (BaseViewHolder) holder;
-                String str = model;
                 TextView textView = viewHolder.findViewById(R.id.txt_content);
-                textView.setText(str);
+                textView.setText(model);
             }
 
             @NonNull
@@ -237,7 +236,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
      * goods_id goes to the cart.
      */
     private void addCar(boolean ifBuyNow) {
-        if (mCurrentsSpec > 0) {
+        if (mSpecCount > 0) {
             showSpec();
             return;
         }
@@ -263,7 +262,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
             specs.addView(group);
         }
         bottomView.getView().findViewById(R.id.txt_spec_sure).setOnClickListener(v -> {
-            if (specValuesModels.size() < mCurrentsSpec) {
+            if (selectedSpecValueIds.size() < mSpecCount) {
                 ToastUtils.show("请选择商品规格");
                 return;
             }
@@ -299,13 +298,13 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
 
     /**
      * Joins the selected spec value ids with "|", e.g. ["12","35"] gives "12|35". If nothing is
-     * selected, lastIndexOf returns -1 and substring throws; if specValuesModels is null, the loop
+     * selected, lastIndexOf returns -1 and substring throws; if selectedSpecValueIds is null, the loop
      * throws.
      */
     private String buildSpec() {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < specValuesModels.size(); i++) {
-            sb.append(specValuesModels.get(i)).append("|");
+        for (int i = 0; i < selectedSpecValueIds.size(); i++) {
+            sb.append(selectedSpecValueIds.get(i)).append("|");
         }
         String spec = sb.toString();
         return spec.substring(0, spec.lastIndexOf("|"));
@@ -314,14 +313,13 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
     private void initValue(RecyclerView recyclerView, TSpecAllModel specModel) {
         // Selections are reset each time a spec list is bound, so ids from an earlier list are
         // dropped.
-        specValuesModels = new ArrayList<>();
+        selectedSpecValueIds = new ArrayList<>();
         adapter = new BaseRecyclerViewAdapter<TSpecValuesModel>(this, specModel.spec_values) {
             @Override
             public void setUpData(RecyclerView.ViewHolder holder, int position, int viewType, TSpecValuesModel model) {
                 BaseViewHolder viewHolder = (BaseViewHolder) holder;
-                TSpecValuesModel data = model;
                 CheckedTextView mTxtValue = viewHolder.findViewById(R.id.txt_valve);
-                mTxtValue.setText(data.spec_value_name);
+                mTxtValue.setText(model.spec_value_name);
                 mTxtValue.setChecked(isSelected(position));
             }
 
@@ -331,8 +329,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
                 return new BaseViewHolder(GoodsDetailActivity.this.inflateContentView(R.layout.item_specification));
             }
         };
-        // single choice
-        adapter.setChoiceMode(1);
+        adapter.setChoiceMode(BaseRecyclerViewAdapter.CHOICE_MODE_SINGLE);
         // Reads the checked state after the adapter toggles it: a checked item replaces the id of
         // this spec's earlier choice and an unchecked item removes its id.
         adapter.setOnItemClickListener((itemview, position, data) -> {
@@ -340,11 +337,11 @@ public class GoodsDetailActivity extends BaseActivity<GoodDetailModel> {
             TSpecValuesModel mSpecValue = (TSpecValuesModel) data;
             if (mTxtValue.isChecked()) {
                 for (TSpecValuesModel value : specModel.spec_values) {
-                    specValuesModels.remove("" + value.spec_value_id);
+                    selectedSpecValueIds.remove("" + value.spec_value_id);
                 }
-                specValuesModels.add("" + mSpecValue.spec_value_id);
+                selectedSpecValueIds.add("" + mSpecValue.spec_value_id);
             } else {
-                specValuesModels.remove("" + mSpecValue.spec_value_id);
+                selectedSpecValueIds.remove("" + mSpecValue.spec_value_id);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -125,8 +125,7 @@ public class WebActivity extends UiActivity {
             public void onPageFinished(WebView view, String url) {
                 mProgressBar.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(mWebTitle)) {
-                    String pageTitle = view.getTitle();
-                    mNavigationBar.setText(R.id.center_title, pageTitle);
+                    mNavigationBar.setText(R.id.center_title, view.getTitle());
                 }
             }
 
@@ -159,7 +158,7 @@ public class WebActivity extends UiActivity {
                 // older releases the path must contain them side by side.
                 if (url.contains("platformapi/startapp")) {
                     startAlipayActivity(url);
-                } else if (android.os.Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startapp")) {
                     startAlipayActivity(url);
                 } else if (url.contains("torrato") && type == 11) {
                     LogUtil.i(url);
@@ -200,7 +199,7 @@ public class WebActivity extends UiActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("platformapi/startapp")) {
                     startAlipayActivity(url);
-                } else if (android.os.Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startapp")) {
                     startAlipayActivity(url);
                 } else if (url.contains("torrato") && type == 11) {
                     LogUtil.i(url);

@@ -74,8 +74,7 @@ public class CircleFragment extends RefreshFragment<TorratoTopicModel, TopicMode
     PubishType pubishType;
 
     public static CircleFragment getInStance() {
-        CircleFragment fragment = new CircleFragment();
-        return fragment;
+        return new CircleFragment();
     }
 
     @Override
@@ -138,35 +137,35 @@ public class CircleFragment extends RefreshFragment<TorratoTopicModel, TopicMode
         /**
          * 用户头像
          */
-        RoundImageView ivUserHead = (RoundImageView) viewHolder.itemView.findViewById(R.id.iv_user_head);
+        RoundImageView ivUserHead = viewHolder.itemView.findViewById(R.id.iv_user_head);
         /**
          * 用户名
          */
-        TextView txtUserName = (TextView) viewHolder.itemView.findViewById(R.id.txt_user_name);
+        TextView txtUserName = viewHolder.itemView.findViewById(R.id.txt_user_name);
         /**
          * 内容详情
          */
-        CollapsedTextView txtContent = (CollapsedTextView) viewHolder.itemView.findViewById(R.id.txt_content);
+        CollapsedTextView txtContent = viewHolder.itemView.findViewById(R.id.txt_content);
         /**
          * 九宫格(图片)
          */
-        NineGridView recycleImage = (NineGridView) viewHolder.itemView.findViewById(R.id.recycle_image);
+        NineGridView recycleImage = viewHolder.itemView.findViewById(R.id.recycle_image);
         /**
          * 视频
          */
-        CoverVideoPlayer playVideo = (CoverVideoPlayer) viewHolder.itemView.findViewById(R.id.iv_player);
+        CoverVideoPlayer playVideo = viewHolder.itemView.findViewById(R.id.iv_player);
         /**
          * 下载
          */
-        TextView txtDownLoad = (TextView) viewHolder.itemView.findViewById(R.id.txt_down_load);
+        TextView txtDownLoad = viewHolder.itemView.findViewById(R.id.txt_down_load);
         /**
          * 分享
          */
-        TextView txtShare = (TextView) viewHolder.itemView.findViewById(R.id.txt_share);
+        TextView txtShare = viewHolder.itemView.findViewById(R.id.txt_share);
         /**
          * 时间
          */
-        TextView txtTime = (TextView) viewHolder.itemView.findViewById(R.id.txt_time);
+        TextView txtTime = viewHolder.itemView.findViewById(R.id.txt_time);
         // Listeners are reassigned on every bind so a recycled row never acts on the topic it
         // showed before.
         txtDownLoad.setOnClickListener(view -> {
@@ -373,7 +372,7 @@ public class CircleFragment extends RefreshFragment<TorratoTopicModel, TopicMode
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick under request code 1 opens the publish screen; a cancelled pick
         // does nothing.
-        if (requestCode == 1
+        if (requestCode == SelectImageHelper.REQUEST_CODE_CHOOSE
                 && resultCode == Activity.RESULT_OK) {
             List<String> selected = Matisse.obtainPathResult(data);
             // The paths are passed as a copied list together with the type chosen in the sheet.

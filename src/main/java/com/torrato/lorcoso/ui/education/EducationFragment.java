@@ -2,6 +2,7 @@ package com.torrato.lorcoso.ui.education;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -100,7 +101,7 @@ public class EducationFragment extends BaseFragment {
             }
 
             @Override
-            @RequiresApi(api = 21)
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url=request.getUrl().toString();
                 String scheme=request.getUrl().getScheme();

@@ -110,15 +110,14 @@ public class HomeFragment extends BaseFragment<HomeModel> implements OnRefreshLi
         mModel.adv_info("1", new BaseModel.BaseModelIB() {
 
             @Override
-            public void successful(Object resultsModel) {
+            public void successful(Object data) {
                 stopRefreshLayout();
-                // The result is taken as a raw list of image URLs; any other type throws
+                // The result is taken as a raw list of adverts; any other type throws
                 // ClassCastException here.
-                ArrayList imgUrl = ((ArrayList) resultsModel);
-                mBannerModel.setData(imgUrl);
+                mBannerModel.setData((ArrayList) data);
                 // Index 0 is the BannerModel because it is the first item added in initData.
                 mAdapter.notifyItemChanged(0);
-                mHomeBannerHolder.stastartTurningt();
+                mHomeBannerHolder.startTurning();
             }
 
             @Override
@@ -132,12 +131,11 @@ public class HomeFragment extends BaseFragment<HomeModel> implements OnRefreshLi
         mModel.total_profit_boss(new BaseModel.BaseModelIB() {
 
             @Override
-            public void successful(Object resultsModel) {
+            public void successful(Object data) {
                 // Either request succeeding ends the refresh; failures only show a toast and leave
                 // the end to the timed finishRefresh in onRefresh.
                 stopRefreshLayout();
-                MtAllMemberEarningsModel mtAllMemberEarningsModel = ((MtAllMemberEarningsModel) resultsModel);
-                mRecommendGoodsModel.mtAllMemberEarningsModel = mtAllMemberEarningsModel;
+                mRecommendGoodsModel.mtAllMemberEarningsModel = (MtAllMemberEarningsModel) data;
                 // Index 1 is the GoodModel, the second item in the list.
                 mAdapter.notifyItemChanged(1);
             }

@@ -217,11 +217,10 @@ public class PublishActivity extends BaseActivity<TopicModel> implements onAddPi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 must match the one SelectImageHelper uses; new paths are appended to the
+        // New paths from SelectImageHelper's picker are appended to the
         // same list the adapter holds, so notifying it shows them.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
-            List<String> mpaths = Matisse.obtainPathResult(data);
-            paths.addAll(mpaths);
+        if (requestCode == SelectImageHelper.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
+            paths.addAll(Matisse.obtainPathResult(data));
             imageAdapter.notifyDataSetChanged();
         }
     }

@@ -171,14 +171,14 @@ public class AddressEditActivity extends BaseActivity<AddressModel> {
                 final AlertDialog hintDialog = builder.show();
                 pickerView.setSelectAddressListener(new AddressPickerView.ISelectAddressListener() {
                     @Override
-                    public void onSelectAddress(String provinceName, String name, String areaName) {
+                    public void onSelectAddress(String provinceName, String cityName, String areaName) {
                         hintDialog.dismiss();
                         mProvinceName = provinceName;
-                        mCityName = name;
+                        mCityName = cityName;
                         mAreaName = areaName;
                         // The combined text fills the province field, which counts toward enabling
                         // save.
-                        consigneeProvince.setText(provinceName + name + areaName);
+                        consigneeProvince.setText(provinceName + cityName + areaName);
                     }
 
                     @Override

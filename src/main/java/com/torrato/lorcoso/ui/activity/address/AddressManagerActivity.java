@@ -40,7 +40,7 @@ public class AddressManagerActivity extends RefreshActivity<TorratoAddressModel,
      * This is static and set in startActivity before launch, so it reflects the most recent
      * launch, not this instance's intent.
      */
-    private static boolean isItemClicked;
+    private static boolean isPickMode;
 
 
     @Override
@@ -70,10 +70,10 @@ public class AddressManagerActivity extends RefreshActivity<TorratoAddressModel,
                                final int viewType, final Object data) {
         BaseViewHolder _holder = (BaseViewHolder) holder;
         final TorratoAddressModel model = (TorratoAddressModel) data;
-        final TextView name = (TextView) _holder.findViewById(R.id.address_name);
-        TextView phone = (TextView) _holder.findViewById(R.id.address_phone);
-        TextView address = (TextView) _holder.findViewById(R.id.address_detail);
-        CheckedTextView is_default = (CheckedTextView) _holder.findViewById(R.id.address_default);
+        final TextView name = _holder.findViewById(R.id.address_name);
+        TextView phone = _holder.findViewById(R.id.address_phone);
+        TextView address = _holder.findViewById(R.id.address_detail);
+        CheckedTextView is_default = _holder.findViewById(R.id.address_default);
 
         name.setText(model.true_name);
         phone.setText(NumUtils.formatHidePhone(model.mob_phone));
@@ -87,7 +87,7 @@ public class AddressManagerActivity extends RefreshActivity<TorratoAddressModel,
                 public void successful(Object obj) {
                     // The list is updated locally only after the server accepts the change, so at
                     // most one item shows as default.
-                    clearDefault(model);
+                    markDefault(model);
                     context._adapter.notifyDataSetChanged();
                     ToastUtils.show("设置默认地址成功");
                 }
@@ -120,7 +120,7 @@ public class AddressManagerActivity extends RefreshActivity<TorratoAddressModel,
             AddressEditActivity.startActivity(context, model, AddressEditActivity.ADD_REQUEST_CODE);
         });
         _holder.findViewById(R.id.address_item).setOnClickListener(v -> {
-            if (isItemClicked) {
+            if (isPickMode) {
                 // With no pickNum the tap returns the chosen address to the caller. With a pickNum
                 // it asks for confirmation and submits a pick-up instead.
                 if (TextUtils.isEmpty(mPickNum)) {
@@ -189,17 +189,15 @@ public class AddressManagerActivity extends RefreshActivity<TorratoAddressModel,
         // pickNum is null when the two-argument startActivity was used, which selects the plain
         // return-address mode on item tap.
         mPickNum = getIntent().getStringExtra("pickNum");
-        final AddressManagerActivity context = this;
         findViewById(R.id.add_address).setOnClickListener((v)-> {
-            AddressEditActivity.startActivity(context, null, AddressEditActivity.ADD_REQUEST_CODE);
+            AddressEditActivity.startActivity(this, null, AddressEditActivity.ADD_REQUEST_CODE);
         });
     }
 
     /**
-     * The name says clear, but this marks the given address as default (1) and every other one as
-     * 0, matching on address_id.
+     * Marks the given address as default (1) and every other one as 0, matching on address_id.
      */
-    final void clearDefault(TorratoAddressModel model) {
+    final void markDefault(TorratoAddressModel model) {
         for (TorratoAddressModel address : _dataSource) {
             if (address.address_id == model.address_id) {
                 address.is_default = 1;
@@ -236,18 +234,18 @@ public class AddressManagerActivity extends RefreshActivity<TorratoAddressModel,
      */
     public static void startActivity(Activity context, int code) {
         if (code == ADDRESS_REQUEST_CODE) {
-            isItemClicked = true;
+            isPickMode = true;
         } else {
-            isItemClicked = false;
+            isPickMode = false;
         }
         context.startActivityForResult(new Intent(context, AddressManagerActivity.class), code);
     }
 
     public static void startActivity(Activity context, String pickNum, int code) {
         if (code == ADDRESS_REQUEST_CODE) {
-            isItemClicked = true;
+            isPickMode = true;
         } else {
-            isItemClicked = false;
+            isPickMode = false;
         }
         Intent intent = new Intent(context, AddressManagerActivity.class);
         intent.putExtra("pickNum", pickNum);
@@ -262,8 +260,8 @@ public class AddressManagerActivity extends RefreshActivity<TorratoAddressModel,
         if (null == emptyView) {
             emptyView = View.inflate(this, R.layout.empty_layout, null);
         }
-        ImageView imageIcon = (ImageView) emptyView.findViewById(R.id.t_emptyImageIcon);
-        TextView noMsg = (TextView) emptyView.findViewById(R.id.t_emptyTextView);
+        ImageView imageIcon = emptyView.findViewById(R.id.t_emptyImageIcon);
+        TextView noMsg = emptyView.findViewById(R.id.t_emptyTextView);
         imageIcon.setImageResource(R.mipmap.icon_no_address);
         noMsg.setText("您暂时还没有收货地址哦");
         return emptyView;

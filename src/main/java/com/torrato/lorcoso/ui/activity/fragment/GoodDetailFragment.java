@@ -18,13 +18,13 @@ import com.torrato.lorcoso.model.method.GoodPublishModel;
 public class GoodDetailFragment extends BaseFragment<GoodPublishModel> {
 
     public static GoodDetailFragment getInstance(TorratoGoodsModel goodsModel, int position) {
-        GoodDetailFragment recommendFragment = new GoodDetailFragment();
+        GoodDetailFragment fragment = new GoodDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         // The "goodsModel" key must match the one read in onAttach, or the good comes back null.
         bundle.putSerializable("goodsModel", goodsModel);
-        recommendFragment.setArguments(bundle);
-        return recommendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private TorratoGoodsModel goodsModel;

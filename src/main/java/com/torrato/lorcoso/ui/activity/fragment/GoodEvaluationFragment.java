@@ -34,11 +34,11 @@ import java.util.ArrayList;
 public class GoodEvaluationFragment extends RefreshFragment<TorratoEvaluateGoodsModel, GoodDetailModel> {
 
     public static GoodEvaluationFragment getInstance(TorratoGoodsModel goodsModel) {
-        GoodEvaluationFragment recommendFragment = new GoodEvaluationFragment();
+        GoodEvaluationFragment fragment = new GoodEvaluationFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("goodsModel", goodsModel);
-        recommendFragment.setArguments(bundle);
-        return recommendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private TorratoGoodsModel goodsModel;
@@ -70,10 +70,10 @@ public class GoodEvaluationFragment extends RefreshFragment<TorratoEvaluateGoods
     public void loadListData() {
         // Evaluations are fetched by the good's id, so the good must have been passed in through
         // getInstance.
-        getGoodsList(goodsModel.goods_id);
+        getEvaluationList(goodsModel.goods_id);
     }
 
-    private void getGoodsList(int goodsId) {
+    private void getEvaluationList(int goodsId) {
         // Both the id and the current page kPage go to the request as strings, e.g. id 12, page 1
         // as "12" and "1".
         new GoodDetailModel(getActivity()).goods_evaluation(goodsId + "", kPage + "", new BaseModel.BaseModelIB() {
@@ -93,20 +93,20 @@ public class GoodEvaluationFragment extends RefreshFragment<TorratoEvaluateGoods
     }
 
     @Override
-    public RecyclerView.ViewHolder getViewHolder(int i) {
+    public RecyclerView.ViewHolder getViewHolder(int viewType) {
         return new BaseViewHolder(inflateContentView(R.layout.item_good_comment_layout));
     }
 
     @Override
-    public void BindViewHolder(RecyclerView.ViewHolder holder, int i, int i2, Object object) {
+    public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType, Object object) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         TorratoEvaluateGoodsModel torratoEvaluateGoodsModel = (TorratoEvaluateGoodsModel) object;
 
-        RoundImageView imageView = (RoundImageView) baseViewHolder.findViewById(R.id.iv_user_head);
-        TextView userName = (TextView) baseViewHolder.findViewById(R.id.txt_user_name);
-        TextView commentContent = (TextView) baseViewHolder.findViewById(R.id.txt_comment_content);
-        TextView commentTime = (TextView) baseViewHolder.findViewById(R.id.txt_comment_time);
-        RecyclerView recyclerView = (RecyclerView) baseViewHolder.findViewById(R.id.recyclerView);
+        RoundImageView imageView = baseViewHolder.findViewById(R.id.iv_user_head);
+        TextView userName = baseViewHolder.findViewById(R.id.txt_user_name);
+        TextView commentContent = baseViewHolder.findViewById(R.id.txt_comment_content);
+        TextView commentTime = baseViewHolder.findViewById(R.id.txt_comment_time);
+        RecyclerView recyclerView = baseViewHolder.findViewById(R.id.recyclerView);
 
         ImageLoader.loadCircleImage(imageView, torratoEvaluateGoodsModel.member_avatar);
         userName.setText(StringUtils.getText(torratoEvaluateGoodsModel.geval_frommembername));
@@ -129,7 +129,7 @@ public class GoodEvaluationFragment extends RefreshFragment<TorratoEvaluateGoods
                     String path = (String) object;
                     // Commas are stripped from each path before loading, e.g. "a.jpg," loads as
                     // "a.jpg".
-                    ImageLoader.loadImage((ImageView) viewHolder.findViewById(R.id.iv_image), path.replace(",", ""));
+                    ImageLoader.loadImage(viewHolder.findViewById(R.id.iv_image), path.replace(",", ""));
                 }
 
                 @NonNull

@@ -20,7 +20,7 @@ public class GoodsBannerHolder extends Holder<String> {
 
     @Override
     protected void initView(View itemView) {
-        imageView = (ImageView) itemView.findViewById(R.id.iv_banner);
+        imageView = itemView.findViewById(R.id.iv_banner);
     }
 
     @Override

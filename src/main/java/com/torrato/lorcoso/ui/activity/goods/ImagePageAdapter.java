@@ -38,8 +38,8 @@ public class ImagePageAdapter extends RecyclerPagerAdapter {
      */
     @Override
     public void binderItemView(View itemView, int position) {
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_image);
-        CoverVideoPlayer videoPlayer = (CoverVideoPlayer) itemView.findViewById(R.id.iv_player);
+        ImageView imageView = itemView.findViewById(R.id.iv_image);
+        CoverVideoPlayer videoPlayer = itemView.findViewById(R.id.iv_player);
         videoPlayer.setVisibility(View.GONE);
         ImageLoader.loadImage(imageView, images.get(position));
     }

@@ -76,13 +76,13 @@ public class LoginActivity extends BaseActivity<LoginModel> {
      */
     private LoginActivity mActivity;
     /**
-     * mWXopenId holds the "uid" value from the authorization result, and mWxOpenId holds the
+     * mWxUid holds the "uid" value from the authorization result, and mWxOpenId holds the
      * "openid" value; the two are passed separately all the way to registration.
      */
     private String mWxName;
     private String mWxOpenId;
     private String mWxAvatar;
-    private String mWXopenId;
+    private String mWxUid;
     private String mUserPhone;
     private String mAuthCode;
 
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity<LoginModel> {
      */
     private void startBind(LoginType loginType) {
         startActivity(new Intent(this, LoginActivity.class).putExtra("LoginType", loginType)
-                .putExtra("phone", mUserPhone).putExtra("uid", mWXopenId).putExtra("name", mWxName)
+                .putExtra("phone", mUserPhone).putExtra("uid", mWxUid).putExtra("name", mWxName)
                 .putExtra("avatar", mWxAvatar).putExtra("openid", mWxOpenId));
     }
 
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity<LoginModel> {
         mLoginAuthCode.setText("");
         mType = (LoginType) getIntent().getSerializableExtra("LoginType");
         mUserPhone = getIntent().getStringExtra("phone");
-        mWXopenId = getIntent().getStringExtra("uid");
+        mWxUid = getIntent().getStringExtra("uid");
         mWxName = getIntent().getStringExtra("name");
         mWxAvatar = getIntent().getStringExtra("avatar");
         mWxOpenId = getIntent().getStringExtra("openid");
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity<LoginModel> {
                     mModel.check_phone(mUserPhone, mAuthCode, new BaseModel.BaseModelIB() {
                         @Override
                         public void successful(Object o) {
-                            InvitationCodeActivity.startActivity(mActivity, mUserPhone, mWXopenId, mWxName, mWxAvatar, mWxOpenId);
+                            InvitationCodeActivity.startActivity(mActivity, mUserPhone, mWxUid, mWxName, mWxAvatar, mWxOpenId);
                         }
 
                         @Override
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity<LoginModel> {
 
                 // Either key may be absent from the result map; a missing value gets passed on as
                 // null.
-                mWXopenId = map.get("uid");
+                mWxUid = map.get("uid");
                 //获取微信的openid，用来登录；
                 mWxOpenId = map.get("openid");//微信openid
                 LogUtil.i("openid:"+mWxOpenId);
@@ -315,9 +315,9 @@ public class LoginActivity extends BaseActivity<LoginModel> {
                 // In BING mode the WeChat account is checked and then bound to the phone stored in
                 // mUserPhone, which the phone login handed on to this screen.
                 if (mType == LoginType.BING) {
-                    checkOpenId(mWXopenId);
+                    checkOpenId(mWxUid);
                 } else {
-                    loginWithOpenid(mWxName, mWxAvatar, mWXopenId);
+                    loginWithOpenid(mWxName, mWxAvatar, mWxUid);
                 }
             }
 
@@ -339,11 +339,11 @@ public class LoginActivity extends BaseActivity<LoginModel> {
      * This parameter hides the field with the same name, but both hold the same value at the point
      * of the call.
      */
-    private void checkOpenId(String mWXopenId) {
-        mModel.check_openid(mWXopenId, new BaseModel.BaseModelIB() {
+    private void checkOpenId(String mWxUid) {
+        mModel.check_openid(mWxUid, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object o) {
-                InvitationCodeActivity.startActivity(mActivity, mUserPhone, mWXopenId, mWxName, mWxAvatar, mWxOpenId);
+                InvitationCodeActivity.startActivity(mActivity, mUserPhone, mWxUid, mWxName, mWxAvatar, mWxOpenId);
             }
 
             @Override

@@ -90,8 +90,7 @@ public class OpenShopDetailActivity extends BaseActivity<GoodDetailModel> {
     }
 
     private void initGoodsInfo(TorratoGoodsModel goodsModel) {
-        String picUrl = goodsModel.goods_image;
-        ImageLoader.loadImage(mKeeperImage, picUrl);
+        ImageLoader.loadImage(mKeeperImage, goodsModel.goods_image);
         mKeeperTitle.setText(goodsModel.goods_name);
         // Price is shown as the raw server value after a yuan sign, for example "88.00" becomes
         // "￥88.00".

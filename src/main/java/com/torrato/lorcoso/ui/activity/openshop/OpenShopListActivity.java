@@ -48,16 +48,15 @@ public class OpenShopListActivity extends RefreshActivity<TorratoGoodsModel, Hom
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(int viewType) {
-        BaseViewHolder baseViewHolder = new BaseViewHolder(inflateContentView(R.layout.item_open_shop));
-        return baseViewHolder;
+        return new BaseViewHolder(inflateContentView(R.layout.item_open_shop));
     }
 
     @Override
     public void BindViewHolder(RecyclerView.ViewHolder holder, final int position, int viewType, Object data) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         final TorratoGoodsModel bean = (TorratoGoodsModel) data;
-        ImageView imageView = (ImageView) viewHolder.findViewById(R.id.item_img);
-        TextView mBg = (TextView) viewHolder.findViewById(R.id.iv_bg);
+        ImageView imageView = viewHolder.findViewById(R.id.item_img);
+        TextView mBg = viewHolder.findViewById(R.id.iv_bg);
 
         ImageLoader.loadImage(imageView, bean.goods_image);
 

@@ -137,12 +137,12 @@ public class CommitOrderActivity extends BaseActivity<MemberbuyModel> {
     }
 
     /**
-     * challengeModel must be Serializable, since initData reads it back with getSerializableExtra;
+     * previewModel must be Serializable, since initData reads it back with getSerializableExtra;
      * ifcart is passed through unchanged to buy_step2.
      */
-    public static void startActivity(Context ctx, MtBuyModel challengeModel, String ifcart) {
+    public static void startActivity(Context ctx, MtBuyModel previewModel, String ifcart) {
         Intent intent = new Intent(ctx, CommitOrderActivity.class);
-        intent.putExtra("data", challengeModel);
+        intent.putExtra("data", previewModel);
         intent.putExtra("ifcart", ifcart);
         ctx.startActivity(intent);
     }
@@ -281,10 +281,10 @@ public class CommitOrderActivity extends BaseActivity<MemberbuyModel> {
                 // Tells listeners to refresh the shopping cart as soon as the order exists, before
                 // any payment happens.
                 BusProvider.getInstance().post(new RefreshShopCartEvent(1));
-                MtCommitOrderModel pay_sn = (MtCommitOrderModel) data;
+                MtCommitOrderModel order = (MtCommitOrderModel) data;
 
                 // nothing left to pay online: the order is already settled
-                if (NumUtils.compareTo("0", pay_sn.api_pay_amount) == 0) {
+                if (NumUtils.compareTo("0", order.api_pay_amount) == 0) {
                     ToastUtils.show("支付成功");
                     OrderActivity.start(mActivity, 0, false);
                     finish();
@@ -292,7 +292,7 @@ public class CommitOrderActivity extends BaseActivity<MemberbuyModel> {
                 }
                 // Money is still owed, so the payment drawer opens with the order's pay_sn; this
                 // screen stays open until a payment success event arrives.
-                XPopup.get(mActivity).asCustom(new PayDrawer(mActivity, pay_sn.pay_sn)).show();
+                XPopup.get(mActivity).asCustom(new PayDrawer(mActivity, order.pay_sn)).show();
             }
 
             @Override

@@ -101,8 +101,8 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
         });
         shopCartAdapter.setOnAmountChangeCallback(new ShopCartAdapter.OnAmountChangeCallback() {
             @Override
-            public void onAmountChange(int i, int quantity) {
-                TorratoCartModel cartModel = shopCartAdapter.getItem(i);
+            public void onAmountChange(int position, int quantity) {
+                TorratoCartModel cartModel = shopCartAdapter.getItem(position);
                 // The total is recomputed only if the changed item is checked, because unchecked
                 // items do not count toward it.
                 if (getChooseList().contains(cartModel)){
@@ -114,19 +114,19 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
             }
 
             @Override
-            public void onClickItem(ImageView iv, TorratoCartModel bearItem) {
+            public void onClickItem(ImageView iv, TorratoCartModel cartItem) {
                 // An item can be toggled only when goods_state is 1 or edit state is 1; otherwise
                 // it is forced to unchecked and its icon is left as is.
-                if (bearItem.goods_state==1 ||  editState == 1){
-                    if (bearItem.isChecked){
+                if (cartItem.goods_state==1 ||  editState == 1){
+                    if (cartItem.isChecked){
                         iv.setBackgroundResource(R.mipmap.mine_shop_cart_normal);
                     }else {
                         iv.setBackgroundResource(R.mipmap.mine_shop_cart_checked);
                     }
-                    bearItem.isChecked = !bearItem.isChecked;
+                    cartItem.isChecked = !cartItem.isChecked;
                     clickItem();
                 }else{
-                    bearItem.isChecked = false;
+                    cartItem.isChecked = false;
                 }
             }
 
@@ -135,7 +135,7 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
                 // The row goes once the server has deleted it.
                 mModel.cart_del(shopCart.cart_id + "", new BaseModel.BaseModelIB() {
                     @Override
-                    public void successful(Object modelDitectory) {
+                    public void successful(Object data) {
                         shopCartAdapter.remove(index);
                         calculatePriceAndCount();
                     }
@@ -162,7 +162,7 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
     final void editQuantity(TorratoCartModel cartModel,int quantity){
         mModel.cart_edit_quantity(cartModel.goods_id+"" ,quantity+"", cartModel.cart_id+"", new BaseModel.BaseModelIB() {
             @Override
-            public void successful(Object modelDitectory) {
+            public void successful(Object data) {
             }
 
             @Override
@@ -182,10 +182,10 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
         mModel.cart_list(new BaseModel.BaseModelIB() {
 
             @Override
-            public void successful(Object modelDitectory) {
+            public void successful(Object data) {
                 // A null result leaves the current list shown unchanged.
-                if (modelDitectory != null){
-                    List<TorratoCartModel> cartModels = (List<TorratoCartModel>) modelDitectory;
+                if (data != null){
+                    List<TorratoCartModel> cartModels = (List<TorratoCartModel>) data;
                     shopCartAdapter.setNewData(cartModels);
                 }
             }
@@ -300,8 +300,7 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
                 // a double; for example 19.9 times 3 adds 59.7.
                 BigDecimal twoPrice = new BigDecimal(cartModel.goods_price);
                 BigDecimal twoNum = new BigDecimal(cartModel.goods_num);
-                double multiply = twoPrice.multiply(twoNum).doubleValue();
-                price += multiply;
+                price += twoPrice.multiply(twoNum).doubleValue();
             }
         }
         // The total is rounded half-up to two places and shown as a double, so 59.70 is shown as
@@ -348,7 +347,7 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
         }
         mModel.cart_del(buffercartIds.toString(), new BaseModel.BaseModelIB() {
             @Override
-            public void successful(Object modelDitectory) {
+            public void successful(Object data) {
                 ToastUtils.show("删除成功");
                 shopCartAdapter.notifyDataSetChanged();
                 calculatePriceAndCount();
@@ -390,9 +389,9 @@ public class ShopCartListActivity extends BaseActivity<ShoppingCartModel> {
         // cart.
         memberbuyModel.buy_step1(cartId, "1", new BaseModel.BaseModelIB() {
             @Override
-            public void successful(Object modelDitectory) {
-                if (modelDitectory != null){
-                    MtBuyModel buyModel = (MtBuyModel) modelDitectory;
+            public void successful(Object data) {
+                if (data != null){
+                    MtBuyModel buyModel = (MtBuyModel) data;
                     if (buyModel != null){
                         CommitOrderActivity.startActivity(ShopCartListActivity.this,buyModel,"1");
                     }else{

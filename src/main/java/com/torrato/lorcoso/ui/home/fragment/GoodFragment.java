@@ -34,11 +34,11 @@ public class GoodFragment extends RefreshFragment<TorratoGoodsModel, GoodPublish
      * "position" key.
      */
     public static GoodFragment getInstance(int position) {
-        GoodFragment sf = new GoodFragment();
+        GoodFragment fragment = new GoodFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        sf.setArguments(bundle);
-        return sf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     protected void initData() {
@@ -77,11 +77,11 @@ public class GoodFragment extends RefreshFragment<TorratoGoodsModel, GoodPublish
 
     public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType, Object data) {
 
-        BaseViewHolder v = (BaseViewHolder) holder;
+        BaseViewHolder viewHolder = (BaseViewHolder) holder;
         TorratoGoodsModel model = (TorratoGoodsModel) data;
-        ImageView imageView = (ImageView) v.findViewById(R.id.good_img_image);
-        TextView good_tv_name = (TextView) v.findViewById(R.id.good_tv_name);
-        TextView good_bug_price = (TextView) v.findViewById(R.id.good_bug_price);
+        ImageView imageView = viewHolder.findViewById(R.id.good_img_image);
+        TextView good_tv_name = viewHolder.findViewById(R.id.good_tv_name);
+        TextView good_bug_price = viewHolder.findViewById(R.id.good_bug_price);
 
         ImageLoader.loadImage(imageView, model.goods_image);
         good_tv_name.setText(model.goods_name);
@@ -91,7 +91,7 @@ public class GoodFragment extends RefreshFragment<TorratoGoodsModel, GoodPublish
 
         // String concatenation turns goods_id into text, because the detail screen is started with
         // a String id.
-        v.itemView.setOnClickListener(v1 -> GoodsDetailActivity.startActivity(getActivity(), model.goods_id + ""));
+        viewHolder.itemView.setOnClickListener(view -> GoodsDetailActivity.startActivity(getActivity(), model.goods_id + ""));
 
     }
 

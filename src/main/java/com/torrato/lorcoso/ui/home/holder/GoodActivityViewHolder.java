@@ -46,7 +46,7 @@ public class GoodActivityViewHolder extends ItemViewBinder<GoodModel, BaseViewHo
     @Override
     protected void onBindViewHolder(@NonNull BaseViewHolder holder, @NonNull GoodModel model) {
 
-        RecyclerView home_activity_recyclerView = (RecyclerView) holder.findViewById(R.id.home_activity_recyclerView);
+        RecyclerView home_activity_recyclerView = holder.findViewById(R.id.home_activity_recyclerView);
 
 
         // A recycled holder is bound again and again; checking the decoration count stops each
@@ -65,8 +65,8 @@ public class GoodActivityViewHolder extends ItemViewBinder<GoodModel, BaseViewHo
         home_activity_recyclerView.setLayoutManager(layoutManager);
 
         //活动 boss crm 设置
-        TextView home_total_storekeeper = (TextView) holder.findViewById(R.id.home_total_storekeeper);
-        TextView home_total_money = (TextView) holder.findViewById(R.id.home_total_money);
+        TextView home_total_storekeeper = holder.findViewById(R.id.home_total_storekeeper);
+        TextView home_total_money = holder.findViewById(R.id.home_total_money);
         MtAllMemberEarningsModel mtAllMemberEarningsModel = model.mtAllMemberEarningsModel;
         // The totals are written only when earnings data is attached; otherwise the two TextViews
         // are left as they were.
@@ -98,16 +98,16 @@ public class GoodActivityViewHolder extends ItemViewBinder<GoodModel, BaseViewHo
         }
         BaseRecyclerViewAdapter<TorratoGoodsModel> adapter = new BaseRecyclerViewAdapter<TorratoGoodsModel>(home_activity_recyclerView.getContext(), data) {
             @Override
-            public void setUpData(RecyclerView.ViewHolder baseHolder, int pos, int position, TorratoGoodsModel data) {
+            public void setUpData(RecyclerView.ViewHolder baseHolder, int position, int viewType, TorratoGoodsModel data) {
                 BaseViewHolder mholder = (BaseViewHolder) baseHolder;
                 Context context = mholder.itemView.getContext();
-                ImageView good_image = (ImageView) mholder.findViewById(R.id.good_image);
-                TextView txt_goods_mark = (TextView) mholder.findViewById(R.id.txt_goods_mark);
+                ImageView good_image = mholder.findViewById(R.id.good_image);
+                TextView txt_goods_mark = mholder.findViewById(R.id.txt_goods_mark);
                 txt_goods_mark.setVisibility(View.GONE);
-                // The pos argument picks the picture: 0 gets home_activity_page and any other
+                // The position picks the picture: 0 gets home_activity_page and any other
                 // value gets home_member_page. With the two entries added above, cell 0 shows the
                 // activity page and cell 1 the member page.
-                good_image.setImageResource(pos == 0 ? R.mipmap.home_activity_page : R.mipmap.home_member_page);
+                good_image.setImageResource(position == 0 ? R.mipmap.home_activity_page : R.mipmap.home_member_page);
                 // Every cell opens the detail screen with the same fixed id, whatever its data
                 // holds; the context comes from the bound item view.
                 good_image.setOnClickListener(v -> GoodsDetailActivity.startActivity(context, "2662"));

@@ -1,10 +1,10 @@
 /*
  * Binds the home page banner row: a ConvenientBanner carousel of advert images plus four shortcut
- * entries. onBindViewHolder keeps the banner view in mViewpager, feeds it the model's adverts
+ * entries. onBindViewHolder keeps the banner view in mBanner, feeds it the model's adverts
  * through HomeBanner pages, and wires the shortcuts to web pages or to the share screen. The plan
  * and share shortcuts first check the current member grade. The screen that hosts the list calls
  * the start and stop turning methods to run or pause the carousel; they act only after at least
- * one bind has set mViewpager.
+ * one bind has set mBanner.
  */
 package com.torrato.lorcoso.ui.home.holder;
 
@@ -41,7 +41,7 @@ public class HomeBannerHolder extends ItemViewBinder<BannerModel, BaseViewHolder
     /**
      * Replaced on every bind and read by the turning methods; null until the first bind.
      */
-    private ConvenientBanner mViewpager;
+    private ConvenientBanner mBanner;
 
     public HomeBannerHolder(Activity activity) {
         this.activity = activity;
@@ -56,11 +56,11 @@ public class HomeBannerHolder extends ItemViewBinder<BannerModel, BaseViewHolder
     @Override
     protected void onBindViewHolder(@NonNull BaseViewHolder holder, @NonNull BannerModel bannerModel) {
 
-        mViewpager = (ConvenientBanner) holder.findViewById(R.id.home_banner);
+        mBanner = holder.findViewById(R.id.home_banner);
         // The pages and the two-drawable indicator are set in one chained statement, so when the
         // model has no data both are skipped on this bind.
         if (bannerModel.getData() != null)
-            mViewpager
+            mBanner
                     .setPages(
                             new CBViewHolderCreator() {
                                 @Override
@@ -124,7 +124,7 @@ public class HomeBannerHolder extends ItemViewBinder<BannerModel, BaseViewHolder
 
         @Override
         protected void initView(View itemView) {
-            imageView = (ImageView) itemView.findViewById(R.id.iv_banner);
+            imageView = itemView.findViewById(R.id.iv_banner);
         }
 
         @Override
@@ -137,17 +137,17 @@ public class HomeBannerHolder extends ItemViewBinder<BannerModel, BaseViewHolder
      * Starts the carousel only when a banner has been bound and is not already turning, so
      * repeated calls from lifecycle callbacks add nothing.
      */
-    public void stastartTurningt() {
-        if (null != mViewpager && !mViewpager.isTurning())
-            mViewpager.startTurning();
+    public void startTurning() {
+        if (null != mBanner && !mBanner.isTurning())
+            mBanner.startTurning();
     }
 
     /**
      * The reverse of the start method: it stops the banner only when one is bound and currently
      * turning.
      */
-    public void stopTurningt() {
-        if (null != mViewpager && mViewpager.isTurning())
-            mViewpager.stopTurning();
+    public void stopTurning() {
+        if (null != mBanner && mBanner.isTurning())
+            mBanner.stopTurning();
     }
 }

@@ -78,16 +78,14 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_image_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
      * The add cell sits exactly at index list.size(), one past the last image.
      */
     private boolean isShowAddItem(int position) {
-        int size = list.size() == 0 ? 0 : list.size();
-        return position == size;
+        return position == list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -97,9 +95,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.iv_image);
-            mIvAddPhoto = (ImageView) itemView.findViewById(R.id.iv_add_image);
-            ll_del = (LinearLayout) itemView.findViewById(R.id.ll_del);
+            mImg = itemView.findViewById(R.id.iv_image);
+            mIvAddPhoto = itemView.findViewById(R.id.iv_add_image);
+            ll_del = itemView.findViewById(R.id.ll_del);
         }
     }
 
@@ -113,11 +111,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                 holder.mIvAddPhoto.setOnClickListener(view -> mOnAddPicClickListener.onAddPicClick());
             holder.ll_del.setVisibility(View.INVISIBLE);
         } else {
-            String mediaBean = list.get(position);
+            String path = list.get(position);
             holder.mImg.setVisibility(View.VISIBLE);
             holder.mIvAddPhoto.setVisibility(View.GONE);
             holder.mImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.loadLocalImage(holder.mImg, mediaBean);
+            ImageLoader.loadLocalImage(holder.mImg, path);
             holder.ll_del.setVisibility(View.VISIBLE);
             holder.ll_del.setOnClickListener(view -> {
                 // The position is read at click time because earlier removals shift cells after

@@ -60,17 +60,15 @@ public class PaymentMethodAdapter extends BaseQuickAdapter<TMemberPayment, BaseV
 
     //返回被选中的支付方式的payment_code，没有选中时返回空字符串
     public String getPaymentCode() {
-        String payment_code="";
-
         // Returns the first checked item's code, so if several are checked the earliest in the
         // list wins.
         for (int i = 0; i < getData().size(); i++) {
-            TMemberPayment address = getData().get(i);
-            if (address.idChecked) {
-                return address.payment_code;
+            TMemberPayment payment = getData().get(i);
+            if (payment.idChecked) {
+                return payment.payment_code;
             }
         }
-        return payment_code;
+        return "";
     }
 
 }

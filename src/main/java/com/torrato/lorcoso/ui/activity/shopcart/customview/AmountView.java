@@ -41,9 +41,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_amount, this);
 
-        etAmount = (EditText) findViewById(R.id.etAmount);
-        btnDecrease = (Button) findViewById(R.id.btnDecrease);
-        btnIncrease = (Button) findViewById(R.id.btnIncrease);
+        etAmount = findViewById(R.id.etAmount);
+        btnDecrease = findViewById(R.id.btnDecrease);
+        btnIncrease = findViewById(R.id.btnIncrease);
 
         btnDecrease.setOnClickListener(this);
         btnIncrease.setOnClickListener(this);
@@ -52,12 +52,10 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
 
         //获取自定义属性值
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.AmountView);
-        // Styleable attributes are read by index, so these numbers must follow the attribute order
-        // in the AmountView styleable.
-        int btnWidth = array.getDimensionPixelSize(1, LayoutParams.WRAP_CONTENT);
-        int tvWidth = array.getDimensionPixelSize(3, 80);
-        array.getDimensionPixelSize(2, 0);
-        int textSize = array.getDimensionPixelSize(0, 0);
+        int btnWidth = array.getDimensionPixelSize(R.styleable.AmountView_btnWidth, LayoutParams.WRAP_CONTENT);
+        int tvWidth = array.getDimensionPixelSize(R.styleable.AmountView_tvWidth, 80);
+        array.getDimensionPixelSize(R.styleable.AmountView_tvTextSize, 0);
+        int textSize = array.getDimensionPixelSize(R.styleable.AmountView_btnTextSize, 0);
 
         array.recycle();
         LayoutParams btnParams = new LayoutParams(btnWidth, LayoutParams.MATCH_PARENT);
