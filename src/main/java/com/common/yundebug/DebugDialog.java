@@ -26,7 +26,7 @@ public class DebugDialog extends AlertDialog
     private Context mContext;
     private ProgressBar mWebProgress;
     private String data;
-    private TextView no;
+    private TextView dismissView;
 
     public DebugDialog(Context context, String data)
     {
@@ -40,10 +40,10 @@ public class DebugDialog extends AlertDialog
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_dialog_layout);
-        mWebView = (WebView) findViewById(R.id.webView_debug);
-        mWebProgress = (ProgressBar) findViewById(R.id.web_progress);
-        no=(TextView)findViewById(R.id.dismiss);
-        no.setOnClickListener((v)->this.dismiss());
+        mWebView = findViewById(R.id.webView_debug);
+        mWebProgress = findViewById(R.id.web_progress);
+        dismissView=findViewById(R.id.dismiss);
+        dismissView.setOnClickListener((v)->this.dismiss());
         setCanceledOnTouchOutside(true);
         initView();
         initData();
@@ -66,10 +66,10 @@ public class DebugDialog extends AlertDialog
         mWebSettings.setGeolocationEnabled(true);
         mWebSettings.setSavePassword(false);
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebSettings.setLoadsImagesAutomatically(true);
         } else {
             mWebSettings.setLoadsImagesAutomatically(false);

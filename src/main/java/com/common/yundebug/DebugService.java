@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -31,8 +32,8 @@ public class DebugService extends Service {
 
     float oldX;
     float oldY;
-    float moveX;
-    float moveY;
+    float downX;
+    float downY;
 
     private ImageButton imageButton;
 
@@ -87,8 +88,8 @@ public class DebugService extends Service {
                         oldX = event.getRawX();
                         oldY = event.getRawY();
 
-                        moveX = event.getRawX();
-                        moveY = event.getRawY();
+                        downX = event.getRawX();
+                        downY = event.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE:
 
@@ -107,8 +108,8 @@ public class DebugService extends Service {
                         // Distance is measured from the press point saved on ACTION_DOWN, not from
                         // the last move, so a long drag that ends near its start still counts as a
                         // tap.
-                        int moveXEnd = (int) (event.getRawX() - moveX);
-                        int moveYEnd = (int) (event.getRawY() - moveY);
+                        int moveXEnd = (int) (event.getRawX() - downX);
+                        int moveYEnd = (int) (event.getRawY() - downY);
                         // A release close to the press point counts as a tap and toggles the debug flag
                         if (Math.abs(moveXEnd) < 6 && Math.abs(moveYEnd) < 6) {
                             boolean isShow = DebugSPreferences.getInstance(getApplicationContext()).getIsShow();
@@ -164,7 +165,7 @@ public class DebugService extends Service {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
 
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         // Not focusable and not touch modal, so touches outside the button and key input reach the
         // app beneath.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |

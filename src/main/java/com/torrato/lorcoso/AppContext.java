@@ -60,7 +60,7 @@ public class AppContext extends MultiDexApplication {
       }
 
       @Override
-      public void onFailure(String s, String s1) {
+      public void onFailure(String errCode, String errDesc) {
 
       }
     });
@@ -119,12 +119,12 @@ public class AppContext extends MultiDexApplication {
    * 校验登陆
    */
   public boolean checkLogin(Activity activity) {
-    boolean b = DatasStore.isLogin();
-    if (!b) {
+    boolean loggedIn = DatasStore.isLogin();
+    if (!loggedIn) {
       ToastUtils.show("您还未登录");
       LoginActivity.startActivity(activity, LoginType.PHONE);
     }
-    return b;
+    return loggedIn;
   }
 
   /**

@@ -112,8 +112,7 @@ public abstract class BaseActivity<T extends BaseModel> extends UiActivity {
         .setTitle("网络提醒").setMessage("网络连接失败,请检查网络")
         .setNegativeButton("取消", (dialog, which) -> Toast.makeText(mContext, "取消", Toast.LENGTH_SHORT).show()).setPositiveButton("确定", (dialog, which) -> {
           // 跳转到系统的网络设置界面
-          Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-          startActivity(intent);
+          startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
         }).create();
     mAlert.show();
   }

@@ -99,8 +99,7 @@ public abstract class RefreshActivity<T, M extends BaseModel> extends BaseActivi
     if (!getSortType()) {
       if (!showDivider())
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
-      FixLinearLayoutManager layoutManager = new FixLinearLayoutManager(this);
-      mRecyclerView.setLayoutManager(layoutManager);
+      mRecyclerView.setLayoutManager(new FixLinearLayoutManager(this));
     } else {
       if (!showDivider())
         mRecyclerView.addItemDecoration(
@@ -154,8 +153,8 @@ public abstract class RefreshActivity<T, M extends BaseModel> extends BaseActivi
     }
 
     @Override
-    public void setUpData(RecyclerView.ViewHolder holder, int position, int row, Object items) {
-      RefreshActivity.this.BindViewHolder(holder, position, row, items);
+    public void setUpData(RecyclerView.ViewHolder holder, int position, int viewType, Object item) {
+      RefreshActivity.this.BindViewHolder(holder, position, viewType, item);
     }
 
 
@@ -292,8 +291,7 @@ public abstract class RefreshActivity<T, M extends BaseModel> extends BaseActivi
   protected View emptyView() {
     View view = getEmptyView();
     if (view == null) {
-      view = View.inflate(this, R.layout.empty_layout, null);
-      return view;
+      return View.inflate(this, R.layout.empty_layout, null);
     }
     return view;
   }

@@ -112,8 +112,8 @@ public abstract class RefreshFragment<T, M extends BaseModel> extends BaseFragme
     }
 
     @Override
-    public void setUpData(RecyclerView.ViewHolder holder, int position, int row, Object items) {
-      RefreshFragment.this.BindViewHolder(holder, position, row, items);
+    public void setUpData(RecyclerView.ViewHolder holder, int position, int viewType, Object item) {
+      RefreshFragment.this.BindViewHolder(holder, position, viewType, item);
     }
   }
 

@@ -120,7 +120,7 @@ public abstract class UiActivity extends AppCompatActivity {
    * The window's content frame, the parent the layout is set into.
    */
   public ViewGroup getContentView() {
-    return (ViewGroup) findViewById(android.R.id.content);
+    return findViewById(android.R.id.content);
   }
 
   /**

@@ -13,12 +13,12 @@ public class HXCallBack implements Callback {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.i("错误信息" + s);
+    public void onError(int code, String error) {
+        LogUtil.i("错误信息" + error);
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 }

@@ -21,8 +21,7 @@ public class HXHelper {
         ChatClient.Options options = new ChatClient.Options();
         options.setAppkey("YOUR_APP_KEY");
         options.setTenantId("YOUR_TENANT_ID");
-        boolean result = ChatClient.getInstance().init(context, options);
-        if (!result) {
+        if (!ChatClient.getInstance().init(context, options)) {
             return;
         }
         UIProvider.getInstance().init(context);
@@ -40,12 +39,12 @@ public class HXHelper {
             }
 
             @Override
-            public void onError(int i, String s) {
-                if (callBack != null) callBack.onError(i, s);
+            public void onError(int code, String error) {
+                if (callBack != null) callBack.onError(code, error);
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });

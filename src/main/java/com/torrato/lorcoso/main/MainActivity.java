@@ -3,6 +3,7 @@ package com.torrato.lorcoso.main;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -82,9 +83,9 @@ public class MainActivity extends BaseActivity<MainModel> implements RadioGroup.
         } else {
             mMainGroup.check(R.id.radio_home);
         }
-        int anInt = getIntent().getIntExtra("source", 0);
+        int source = getIntent().getIntExtra("source", 0);
 
-        if (anInt == 1) {
+        if (source == 1) {
             new RedPacketModel().lingqu_state(new BaseModel.BaseModelIB() {
                 @Override
                 public void successful(Object data) {
@@ -137,7 +138,7 @@ public class MainActivity extends BaseActivity<MainModel> implements RadioGroup.
         redDialog.setCancelable(true);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void permission() {
         try {
             if (!Settings.canDrawOverlays(this)) {

@@ -20,9 +20,9 @@ import java.util.UUID;
  */
 public class DownLoadUtils {
 
-    private downloadListener downloadListener;
+    private DownloadListener downloadListener;
 
-    public void setDownloadListener(downloadListener downloadListener) {
+    public void setDownloadListener(DownloadListener downloadListener) {
         this.downloadListener = downloadListener;
     }
 
@@ -43,8 +43,8 @@ public class DownLoadUtils {
             }
             // The extension comes from the url only, so a url without one gives a name ending in a
             // bare dot.
-            String Extension = MimeTypeMap.getFileExtensionFromUrl(url);//获取url的后缀名
-            httpUtils.download(url, filePath + filename + "." + Extension, new RequestCallBack<File>() {
+            String extension = MimeTypeMap.getFileExtensionFromUrl(url);//获取url的后缀名
+            httpUtils.download(url, filePath + filename + "." + extension, new RequestCallBack<File>() {
                 @Override
                 public void onSuccess(ResponseInfo<File> responseInfo) {
                     if (downloadListener != null) {
@@ -77,10 +77,9 @@ public class DownLoadUtils {
                 } else {
                     filePath = AppContext.getInstance().getFilesDir().getAbsolutePath() + "/lorcoso/pic/";
                 }
-                String Extension = MimeTypeMap.getFileExtensionFromUrl(url);//获取url的后缀名
+                String extension = MimeTypeMap.getFileExtensionFromUrl(url);//获取url的后缀名
                 String filename = UUID.randomUUID().toString();
-                String ps = filePath + filename + "." + Extension;
-                httpUtils.download(urls[i], ps, new RequestCallBack<File>() {
+                httpUtils.download(urls[i], filePath + filename + "." + extension, new RequestCallBack<File>() {
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         // Paths arrive in completion order, not url order.
@@ -111,7 +110,7 @@ public class DownLoadUtils {
      * The single-file method reports onSuccess(String) and the list method reports
      * onSuccess(ArrayList).
      */
-    public interface downloadListener {
+    public interface DownloadListener {
         void onSuccess(String file);
 
         void onSuccess(ArrayList<String> files);

@@ -15,11 +15,11 @@ public class StringUtils {
     }
 
     /**
-     * Same check as above, returning s1 instead of "".
+     * Same check as above, returning defaultText instead of "".
      */
-    public static String getText(String text,String s1){
+    public static String getText(String text,String defaultText){
         if(TextUtils.isEmpty(text)||text.equals("null")){
-            return s1;
+            return defaultText;
         }else {
             return text;
         }

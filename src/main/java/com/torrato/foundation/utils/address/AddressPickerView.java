@@ -33,9 +33,9 @@ public class AddressPickerView extends LinearLayout {
 
     public interface ISelectAddressListener {
         /**
-         * @param name the city; a level with nothing below it gives "" for the levels after it
+         * @param cityName the city; a level with nothing below it gives "" for the levels after it
          */
-        void onSelectAddress(String provinceName, String name, String areaName);
+        void onSelectAddress(String provinceName, String cityName, String areaName);
 
         void cancel();
     }

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.torrato.foundation.R;
 
 /**
- * Creates Glide-backed handlers and holds the most recent one, which LoadHandler() hands back.
+ * Creates Glide-backed handlers and holds the most recent one, which getLoadHandler() hands back.
  */
 class GlideFactory implements ImageFactory<GlideHandler> {
 
@@ -44,7 +44,7 @@ class GlideFactory implements ImageFactory<GlideHandler> {
     }
 
     @Override
-    public GlideHandler LoadHandler() {
+    public GlideHandler getLoadHandler() {
         return glideHandler;
     }
 

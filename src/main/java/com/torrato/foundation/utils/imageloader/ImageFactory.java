@@ -21,6 +21,6 @@ public interface ImageFactory<T extends LoadHandler> {
 
     void clear(Context context);
 
-    T LoadHandler();
+    T getLoadHandler();
 
 }

@@ -31,7 +31,7 @@ public class ImageLoader {
         if (sHandler == null) {
             init((Application) context.getApplicationContext());
         }
-        return sFactory.LoadHandler();
+        return sFactory.getLoadHandler();
     }
 
     public static void loadImage(ImageView view, String url) {

@@ -85,8 +85,7 @@ public class NavigationBar extends AbsNavigationBar<NavigationBar.Builder.Defaul
 
         @Override
         public NavigationBar builder() {
-            NavigationBar bar = new NavigationBar(P);
-            return bar;
+            return new NavigationBar(P);
         }
 
 

@@ -298,7 +298,7 @@ public class CircleFragment extends RefreshFragment<TorratoTopicModel, TopicMode
         loadingUtils.show();
         // The listener is attached after the download is started, so it has to be in place before
         // any callback fires.
-        utils.setDownloadListener(new DownLoadUtils.downloadListener() {
+        utils.setDownloadListener(new DownLoadUtils.DownloadListener() {
             @Override
             public void onSuccess(String filePath) {
                 loadingUtils.cancel();

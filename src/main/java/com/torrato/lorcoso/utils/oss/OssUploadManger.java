@@ -138,7 +138,7 @@ public class OssUploadManger {
     /**
      * 调用oss上传;
      */
-    private void upload(String imagePath, String UPLOAD_FILE_PATH) {
+    private void upload(String imagePath, String folder) {
         // 构造上传请求
         File file = new File(imagePath);
         // A missing file is reported as a failure, so the caller is not left waiting.
@@ -148,12 +148,12 @@ public class OssUploadManger {
             }
             return;
         }
-        String type = "";
+        String extension = "";
         if (file.isFile() && file.getName().contains("."))
-            type = file.getName().substring(file.getName().lastIndexOf("."));
+            extension = file.getName().substring(file.getName().lastIndexOf("."));
         // The object key is prefix plus "alioss_" plus the current millis plus the extension, e.g.
         // lorcoso/image/alioss_1700000000000.jpg.
-        String name = UPLOAD_FILE_PATH + "alioss_" + System.currentTimeMillis() + type;
+        String name = folder + "alioss_" + System.currentTimeMillis() + extension;
         PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, name, imagePath);
 
         if (imagePath != null && !imagePath.equals("")) {
@@ -222,33 +222,33 @@ public class OssUploadManger {
      * 依次上传列表中的文件;
      * 调用oss上传;
      */
-    private void upload(List<String> cameras, String UPLOAD_FILE_PATH) {
+    private void upload(List<String> paths, String folder) {
         // Once every path is uploaded or skipped, success with type 1 is reported once.
-        if (cameras.size() <= 0) {
+        if (paths.size() <= 0) {
             if (uploadListener != null) {
                 uploadListener.onSuccess(1, list);
             }
             return;
         }
-        String imagePath = cameras.get(0);
+        String imagePath = paths.get(0);
         // Empty paths and missing files are dropped and the next one is tried.
         if (TextUtils.isEmpty(imagePath)) {//如果路径是null ,移除执行上传
-            cameras.remove(0);
-            upload(cameras, UPLOAD_FILE_PATH);
+            paths.remove(0);
+            upload(paths, folder);
             return;
         }
         File file = new File(imagePath);
         if (!file.exists()) {//如果文件不存在，直接移除;执行下一个;
-            cameras.remove(0);
-            upload(cameras, UPLOAD_FILE_PATH);
+            paths.remove(0);
+            upload(paths, folder);
             return;
         }
-        String type = "";
+        String extension = "";
         if (file.isFile() && file.getName().contains(".")) {
-            type = file.getName().substring(file.getName().lastIndexOf("."));
+            extension = file.getName().substring(file.getName().lastIndexOf("."));
         }
 
-        String name = UPLOAD_FILE_PATH + "alioss_" + System.currentTimeMillis() + type;
+        String name = folder + "alioss_" + System.currentTimeMillis() + extension;
         PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, name, imagePath);
 
         // 设置上传过程回调，仅仅针对当前的上传
@@ -266,7 +266,7 @@ public class OssUploadManger {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 //单个上传成功
-                cameras.remove(0);//移除已上传的顶端数据
+                paths.remove(0);//移除已上传的顶端数据
                 String url = getUrl(request.getObjectKey());
                 if (uploadListener != null) {
                     if (list == null) {
@@ -277,7 +277,7 @@ public class OssUploadManger {
                 }
                 // The next upload starts from the completion callback, keeping the uploads in
                 // order.
-                upload(cameras, UPLOAD_FILE_PATH);//上传结束,递归执行上传，
+                upload(paths, folder);//上传结束,递归执行上传，
             }
 
             @Override
@@ -330,7 +330,7 @@ public class OssUploadManger {
             String path = Environment.getExternalStorageDirectory().getPath() + "/cardImages";
             File file = new File(path);
             if (!file.exists()) {
-                boolean mkdirs = file.mkdirs();
+                file.mkdirs();
             }
             return file;
         } else {
@@ -347,7 +347,7 @@ public class OssUploadManger {
             String path = Environment.getExternalStorageDirectory().getPath() + "/cardImages";
             File file = new File(path);
             if (!file.exists()) {//不存在就创建该目录
-                boolean a = file.mkdirs();
+                file.mkdirs();
                 return file.getPath();
             } else {
                 return file.getPath();

@@ -59,8 +59,8 @@ public class ActivityManager {
         // element is not skipped.
         int size = mActivitys.size();
         for (int i = 0; i < size; i++) {
-            Activity a1 = mActivitys.get(i);
-            if (activty == a1) {
+            Activity item = mActivitys.get(i);
+            if (activty == item) {
                 mActivitys.remove(i);
                 i--;
                 size--;
@@ -76,11 +76,11 @@ public class ActivityManager {
     public void finish(Activity act) {
         int size = mActivitys.size();
         for (int i = 0; i < size; i++) {
-            Activity a1 = mActivitys.get(i);
-            if (act == a1) {
+            Activity item = mActivitys.get(i);
+            if (act == item) {
                 // The entry is removed from the stack before finish is called on it.
                 mActivitys.remove(i);
-                a1.finish();
+                item.finish();
 
                 i--;
                 size--;
@@ -122,11 +122,11 @@ public class ActivityManager {
     public void finish(Class<? extends Activity> cls) {
         int size = mActivitys.size();
         for (int i = 0; i < size; i++) {
-            Activity a1 = mActivitys.get(i);
+            Activity item = mActivitys.get(i);
             // Matches on the canonical class name, so every instance of that class is finished.
-            if (a1.getClass().getCanonicalName().equals(cls.getCanonicalName())) {
+            if (item.getClass().getCanonicalName().equals(cls.getCanonicalName())) {
                 mActivitys.remove(i);
-                a1.finish();
+                item.finish();
 
                 i--;
                 size--;

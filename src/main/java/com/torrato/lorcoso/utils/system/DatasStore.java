@@ -43,17 +43,17 @@ public class DatasStore {
     /**
      * 保存用户信息
      *
-     * @param mode
+     * @param member
      */
-    public static void setCurMember(TorratoMemberModel mode) {
-        if (mode == null) {
+    public static void setCurMember(TorratoMemberModel member) {
+        if (member == null) {
             ToastUtils.show("模型消息：setCurMember 模型为 null");
             return;
         }
         // Only a member whose isLegal() equals "access" is saved; any other member leaves the
         // stored value as it was.
-        if (mode.isLegal().equals("access")) {
-            putObj2Sp(infoSP, CUR_MEMBER_KEY, mode);
+        if (member.isLegal().equals("access")) {
+            putObj2Sp(infoSP, CUR_MEMBER_KEY, member);
         } else {
             ToastUtils.show("请绑定推荐人");
         }
@@ -121,8 +121,7 @@ public class DatasStore {
     }
 
     public static Object getObjectFromSp(SharedPreferences src, String key, Type type) {
-        String temp = src.getString(key, "");
-        return new Gson().fromJson(temp, type);
+        return new Gson().fromJson(src.getString(key, ""), type);
     }
 
     /**

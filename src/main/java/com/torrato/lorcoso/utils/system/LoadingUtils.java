@@ -32,7 +32,7 @@ public class LoadingUtils extends Dialog {
         // A transparent window background means only the inflated layout is visible.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);// 去掉背景颜色
         setCanceledOnTouchOutside(true);// 点击外部可取消
-        messageTv = (TextView) inflate.findViewById(R.id.load_tv);
+        messageTv = inflate.findViewById(R.id.load_tv);
     }
 
     public void show(String message) {

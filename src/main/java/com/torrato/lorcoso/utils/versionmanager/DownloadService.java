@@ -51,7 +51,7 @@ public class DownloadService extends Service {
         mDownloading = true;
         showProgress();
         DownLoadUtils downLoadUtils = new DownLoadUtils();
-        downLoadUtils.setDownloadListener(new DownLoadUtils.downloadListener() {
+        downLoadUtils.setDownloadListener(new DownLoadUtils.DownloadListener() {
             @Override
             public void onSuccess(String file) {
                 mDownloading = false;
