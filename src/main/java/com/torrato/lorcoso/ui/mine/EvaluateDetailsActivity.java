@@ -65,7 +65,7 @@ public class EvaluateDetailsActivity extends BaseActivity<CommentModel> {
      * The order passed in through start; it supplies the order id, the state, the goods list and
      * the review id that initData uses.
      */
-    private TorratoOrderModel goodsModel;
+    private TorratoOrderModel order;
     private OrderGoodsAdapter goodsAdapter;
     private EvaluateImageAdapter adapter;
     /**
@@ -90,11 +90,11 @@ public class EvaluateDetailsActivity extends BaseActivity<CommentModel> {
     protected void initView() {
         // Needs the "model" extra written by start; the cast assumes that extra is a
         // TorratoOrderModel.
-        goodsModel = (TorratoOrderModel) getIntent().getSerializableExtra("model");
-        evalutedetailsId.setText("订单号：" + goodsModel.order_id);
+        order = (TorratoOrderModel) getIntent().getSerializableExtra("model");
+        evalutedetailsId.setText("订单号：" + order.order_id);
         // Maps the order state code to a label: 0 cancelled, 10 awaiting payment, 20 awaiting
         // shipment, 30 awaiting receipt, 40 completed. Any other code leaves the label untouched.
-        switch (goodsModel.order_state) {
+        switch (order.order_state) {
             case 0:
                 evalutedetailsState.setText("已取消");
                 break;
@@ -115,7 +115,7 @@ public class EvaluateDetailsActivity extends BaseActivity<CommentModel> {
 
         //商品列表
         goodsRecyclerview.setLayoutManager(new LinearLayoutManager(this));
-        goodsAdapter = new OrderGoodsAdapter(goodsModel.extend_order_goods);
+        goodsAdapter = new OrderGoodsAdapter(order.extend_order_goods);
         goodsRecyclerview.setAdapter(goodsAdapter);
         //图片
         evalutedetailsRecyclerview.setLayoutManager(new GridLayoutManager(this, 3));
@@ -127,7 +127,7 @@ public class EvaluateDetailsActivity extends BaseActivity<CommentModel> {
     protected void initData() {
         // The review id becomes text for the request, so the order passed in must carry
         // evaluate_info.
-        mModel.commentDetail(goodsModel.evaluate_info.geval_id+"", new BaseModel.BaseModelIB() {
+        mModel.commentDetail(order.evaluate_info.geval_id+"", new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object object) {
                 bean = (TorratoEvaluateGoodsModel) object;

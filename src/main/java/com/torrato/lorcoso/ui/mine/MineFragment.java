@@ -233,8 +233,8 @@ public class MineFragment extends BaseFragment<MemberInfoModel> implements onIte
     }
 
     @Override
-    public void onClick(int i, View view) {
-        // Dispatch depends on the displayed text of txt_item_name, not on the position i.
+    public void onClick(int position, View view) {
+        // Dispatch depends on the displayed text of txt_item_name, not on the position.
         String name = ((TextView) view.findViewById(R.id.txt_item_name)).getText().toString();
         if (name.equals("我的购物车")) {
             startActivity(new Intent(getContext(), ShopCartListActivity.class));

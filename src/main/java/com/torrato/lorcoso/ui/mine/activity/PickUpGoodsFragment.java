@@ -66,7 +66,7 @@ public class PickUpGoodsFragment extends RefreshFragment<MtPickUpModel, PickUpGo
     }
 
     @Override
-    public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int type, Object data) {
+    public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType, Object data) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         MtPickUpModel mtPickUpModel = (MtPickUpModel) data;
         TextView mTextName = (TextView) viewHolder.findViewById(R.id.pick_up_goods_name);

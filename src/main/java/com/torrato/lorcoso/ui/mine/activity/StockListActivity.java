@@ -38,7 +38,7 @@ public class StockListActivity extends RefreshActivity<TorratoMessageModel, Memb
     }
 
     @Override
-    public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int type, Object data) {
+    public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType, Object data) {
     }
 
     @Override

@@ -113,7 +113,7 @@ public class WithdrawListActivity extends RefreshActivity<MtWithdrawMoneyModel.p
     }
 
     @Override
-    public void BindViewHolder(RecyclerView.ViewHolder viewHolder, int viewType, int position, Object object) {
+    public void BindViewHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType, Object object) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         TextView name = (TextView) holder.findViewById(R.id.withdraw_name);
         TextView time = (TextView) holder.findViewById(R.id.withdraw_time);

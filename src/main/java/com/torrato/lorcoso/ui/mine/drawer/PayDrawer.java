@@ -111,12 +111,12 @@ public class PayDrawer extends CenterPopupView {
     }
 
     /**
-     * Requests payment parameters for order text and hands them to the WeChat or Alipay client
+     * Requests payment parameters for payNo and hands them to the WeChat or Alipay client
      * depending on payType.
      */
-    private void toPay(String text, String payType) {
+    private void toPay(String payNo, String payType) {
         new MemberbuyModel(ActivityManager.getInstance().currentActivity())
-                .confirm_pay(text, payType, new BaseModel.BaseModelIB() {
+                .confirm_pay(payNo, payType, new BaseModel.BaseModelIB() {
                     @Override
                     public void successful(Object model) {
                         TestPayModel payModel = (TestPayModel) model;

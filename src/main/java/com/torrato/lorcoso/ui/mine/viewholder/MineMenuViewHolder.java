@@ -32,7 +32,7 @@ public class MineMenuViewHolder extends ItemViewBinder<BaseViewHolderModel, Base
 
 
     onItemViewClick onClickListener;
-    TorratoMemberModel torratoMemberModel;
+    TorratoMemberModel recommendInfo;
 
     public void setOnClickListener(onItemViewClick onClickListener) {
         this.onClickListener = onClickListener;
@@ -41,8 +41,8 @@ public class MineMenuViewHolder extends ItemViewBinder<BaseViewHolderModel, Base
     /**
      * Call this before the list binds, since each row reads the field when it is bound.
      */
-    public void setRecommendInfo(TorratoMemberModel torratoMemberModel) {
-        this.torratoMemberModel = torratoMemberModel;
+    public void setRecommendInfo(TorratoMemberModel recommendInfo) {
+        this.recommendInfo = recommendInfo;
     }
 
     @NonNull
@@ -66,12 +66,12 @@ public class MineMenuViewHolder extends ItemViewBinder<BaseViewHolderModel, Base
 
             @NonNull
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
                 return new BaseViewHolder(inflater.inflate(R.layout.item_mine_menu, null));
             }
 
             @Override
-            public void setUpData(RecyclerView.ViewHolder holder, final int position, int i1, Object data) {
+            public void setUpData(RecyclerView.ViewHolder holder, final int position, int viewType, Object data) {
                 final String name = (String) data;
                 TextView txtName = holder.itemView.findViewById(R.id.txt_item_name);
                 TextView txtInviteName = holder.itemView.findViewById(R.id.txt_invite_name);
@@ -81,10 +81,10 @@ public class MineMenuViewHolder extends ItemViewBinder<BaseViewHolderModel, Base
                 TextView txtYunRenovate = holder.itemView.findViewById(R.id.txt_right);
                 // The inviter fields are filled on every row, but only the "我的邀请人" row makes them
                 // visible. member_time is parsed as a long, so a non-numeric value throws.
-                if (torratoMemberModel != null) {
-                    txtInviteName.setText(torratoMemberModel.member_name);
-                    txtInviteTime.setText("邀请时间:" + TimeUtils.formatTimeToDate(Long.parseLong(torratoMemberModel.member_time)));
-                    ImageLoader.loadCircleImage(imgInviteUserHead, torratoMemberModel.member_avatar);
+                if (recommendInfo != null) {
+                    txtInviteName.setText(recommendInfo.member_name);
+                    txtInviteTime.setText("邀请时间:" + TimeUtils.formatTimeToDate(Long.parseLong(recommendInfo.member_time)));
+                    ImageLoader.loadCircleImage(imgInviteUserHead, recommendInfo.member_avatar);
                 }
                 if (name.equals("我的邀请人"))
                     expandLayout.setVisibility(View.VISIBLE);

@@ -37,20 +37,17 @@ public class ProgressViewHolder extends BaseViewHolder {
         } else {
             indicator.customTickTexts(new String[]{"", model.getMax_count() + ""});
         }
-        txtProgress.setText(percent(model.getCur_count(), model.getMax_count()) + "");
+        txtProgress.setText(percent(model.getCur_count(), model.getMax_count()));
         txtTask.setText(model.getStr());
     }
 
     /**
-     * Returns p1/p2 as a locale percent with at least two decimals, so 3 and 4 give "75.00%". A p2
-     * of 0 gives an infinite or NaN ratio in the text.
+     * Returns part/whole as a locale percent with at least two decimals, so 3 and 4 give "75.00%".
+     * A whole of 0 gives an infinite or NaN ratio in the text.
      */
-    public static String percent(double p1, double p2) {
-        String str;
-        double p3 = p1 / p2;
+    public static String percent(double part, double whole) {
         NumberFormat nf = NumberFormat.getPercentInstance();
         nf.setMinimumFractionDigits(2);
-        str = nf.format(p3);
-        return str;
+        return nf.format(part / whole);
     }
 }

@@ -34,9 +34,9 @@ public class UserInfoViewHolder extends ItemViewBinder<BaseViewHolderModelItem, 
      * Does nothing until a holder has been created. Only the most recently created holder is
      * updated.
      */
-    public void updateMessage(int message) {
+    public void updateMessage(int count) {
         if(userViewHolder != null) {
-            userViewHolder.haveMessage(message);
+            userViewHolder.haveMessage(count);
         }
     }
 }

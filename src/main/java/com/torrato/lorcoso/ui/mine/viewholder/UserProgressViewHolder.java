@@ -47,13 +47,13 @@ public class UserProgressViewHolder extends ItemViewBinder<ProgressItemModel, Ba
         // each item to ProgressModel and each holder to ProgressViewHolder.
         recyclerView.setAdapter(new BaseRecyclerViewAdapter(recyclerView.getContext(), data) {
             @Override
-            public void setUpData(RecyclerView.ViewHolder holder, int i, int i1, Object model) {
+            public void setUpData(RecyclerView.ViewHolder holder, int position, int viewType, Object model) {
                 ((ProgressViewHolder) holder).updateProgressInfo((ProgressModel) model);
             }
 
             @NonNull
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
                 return new ProgressViewHolder(inflater.inflate(R.layout.item_progress, viewGroup, false));
             }
         });

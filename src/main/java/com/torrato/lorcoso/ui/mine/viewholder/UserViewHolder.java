@@ -240,11 +240,11 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
     }
 
     /**
-     * Shows m as a badge on the message icon; m of zero or less sets the count to 0 on an existing
-     * badge instead of removing it.
+     * Shows count as a badge on the message icon; a count of zero or less sets the count to 0 on an
+     * existing badge instead of removing it.
      */
-    public void haveMessage(int m) {
-        if (m > 0) {
+    public void haveMessage(int count) {
+        if (count > 0) {
             if (badgeView == null) {
                 // The badge is created once and reused, so repeated calls do not attach extra
                 // badge views.
@@ -252,7 +252,7 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
             }
             badgeView.setTargetView(ivMessage);
             badgeView.setBadgeMargin(0, 0, 0, 10);
-            badgeView.setBadgeCount(m);
+            badgeView.setBadgeCount(count);
         } else {
             if (badgeView != null) {
                 badgeView.setBadgeCount(0);

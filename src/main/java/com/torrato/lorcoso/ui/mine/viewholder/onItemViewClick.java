@@ -6,5 +6,5 @@ import android.view.View;
  * Callback for a tap on a list item, given its index and the tapped view.
  */
 public interface onItemViewClick {
-    void onClick(int i, View view);
+    void onClick(int position, View view);
 }
