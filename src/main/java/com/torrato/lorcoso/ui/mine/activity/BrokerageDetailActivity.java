@@ -80,9 +80,9 @@ public class BrokerageDetailActivity extends RefreshActivity<TorratoIncomeModel,
     public void BindViewHolder(RecyclerView.ViewHolder viewHolder, int pos, int viewType, Object data) {
         final BaseViewHolder holder = (BaseViewHolder) viewHolder;
         TorratoIncomeModel model = (TorratoIncomeModel) data;
-        TextView mBrokerageName = (TextView) holder.findViewById(R.id.brokerage_name);
-        TextView mBrokerageTime = (TextView) holder.findViewById(R.id.brokerage_time);
-        TextView mBrokerageMoney = (TextView) holder.findViewById(R.id.brokerage_money);
+        TextView mBrokerageName = holder.findViewById(R.id.brokerage_name);
+        TextView mBrokerageTime = holder.findViewById(R.id.brokerage_time);
+        TextView mBrokerageMoney = holder.findViewById(R.id.brokerage_money);
         mBrokerageName.setText(model.content);
         mBrokerageTime.setText(model.in_times);
         // An in_amount of "12.50" is shown as "¥12.50", and the amount itself is not reformatted.

@@ -80,8 +80,8 @@ public class LogisticsDetailActivity extends RefreshActivity<MtLogisticsModel.Re
         try {
             BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
             MtLogisticsModel.RecordBean recordBean = (MtLogisticsModel.RecordBean) data;
-            TextView logistics_time = (TextView) baseViewHolder.findViewById(R.id.logistics_time);
-            TextView logistics_content = (TextView) baseViewHolder.findViewById(R.id.logistics_content);
+            TextView logistics_time = baseViewHolder.findViewById(R.id.logistics_time);
+            TextView logistics_content = baseViewHolder.findViewById(R.id.logistics_content);
             // A time like "2018-01-01 12:00" is split at the space onto two lines; a time without
             // a space is shown as it is.
             if (recordBean.getTime().contains(" ")) {

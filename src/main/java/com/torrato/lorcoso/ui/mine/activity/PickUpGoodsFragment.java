@@ -69,12 +69,12 @@ public class PickUpGoodsFragment extends RefreshFragment<MtPickUpModel, PickUpGo
     public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType, Object data) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         MtPickUpModel mtPickUpModel = (MtPickUpModel) data;
-        TextView mTextName = (TextView) viewHolder.findViewById(R.id.pick_up_goods_name);
-        TextView mTextPhone = (TextView) viewHolder.findViewById(R.id.pick_up_goods_phone);
-        TextView mTextAddress = (TextView) viewHolder.findViewById(R.id.pick_up_goods_address);
-        TextView mTextNum = (TextView) viewHolder.findViewById(R.id.pick_up_goods_num);
-        TextView mTextTime = (TextView) viewHolder.findViewById(R.id.pick_up_goods_time);
-        TextView mTextLogistics = (TextView) viewHolder.findViewById(R.id.pick_up_goods_logistics);
+        TextView mTextName = viewHolder.findViewById(R.id.pick_up_goods_name);
+        TextView mTextPhone = viewHolder.findViewById(R.id.pick_up_goods_phone);
+        TextView mTextAddress = viewHolder.findViewById(R.id.pick_up_goods_address);
+        TextView mTextNum = viewHolder.findViewById(R.id.pick_up_goods_num);
+        TextView mTextTime = viewHolder.findViewById(R.id.pick_up_goods_time);
+        TextView mTextLogistics = viewHolder.findViewById(R.id.pick_up_goods_logistics);
         // reciver_info is read without a null check, so every record must carry receiver info.
         mTextName.setText("收货人 : " + mtPickUpModel.reciver_info.true_name);
         mTextPhone.setText(mtPickUpModel.reciver_info.mob_phone);

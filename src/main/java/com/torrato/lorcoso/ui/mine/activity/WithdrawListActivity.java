@@ -115,9 +115,9 @@ public class WithdrawListActivity extends RefreshActivity<MtWithdrawMoneyModel.p
     @Override
     public void BindViewHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType, Object object) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
-        TextView name = (TextView) holder.findViewById(R.id.withdraw_name);
-        TextView time = (TextView) holder.findViewById(R.id.withdraw_time);
-        TextView money = (TextView) holder.findViewById(R.id.withdraw_money);
+        TextView name = holder.findViewById(R.id.withdraw_name);
+        TextView time = holder.findViewById(R.id.withdraw_time);
+        TextView money = holder.findViewById(R.id.withdraw_money);
         MtWithdrawMoneyModel.pd_list ptdata = (MtWithdrawMoneyModel.pd_list) object;
         name.setText(ptdata.pdc_bank_name);
         time.setText(TimeUtils.transferStringToDate("yyyy-MM-dd HH:mm:ss", ptdata.pdc_payment_time));

@@ -1,7 +1,5 @@
 package com.torrato.lorcoso.ui.mine.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torrato.foundation.utils.imageloader.ImageLoader;
@@ -21,7 +19,7 @@ public class TeamUserAdapter extends BaseQuickAdapter<TorratoMemberModel, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, TorratoMemberModel item) {
-        ImageLoader.loadCircleImage((ImageView) helper.getView(R.id.item_teamuser_avatar), item.member_avatar);
+        ImageLoader.loadCircleImage(helper.getView(R.id.item_teamuser_avatar), item.member_avatar);
         // Appending "" turns a null name or time into the text "null" instead of passing null to
         // setText.
         helper.setText(R.id.item_teamuser_name, item.member_name + "");

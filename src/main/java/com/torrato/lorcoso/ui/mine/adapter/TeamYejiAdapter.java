@@ -1,7 +1,5 @@
 package com.torrato.lorcoso.ui.mine.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torrato.foundation.utils.imageloader.ImageLoader;
@@ -23,7 +21,7 @@ public class TeamYejiAdapter extends BaseQuickAdapter<TorratoIncomeModel, BaseVi
     protected void convert(BaseViewHolder helper, TorratoIncomeModel item) {
         // buyer_info is dereferenced without a check, so a record with null buyer_info throws
         // here.
-        ImageLoader.loadCircleImage((ImageView) helper.getView(R.id.item_teamyeji_avatar), item.buyer_info.member_avatar);
+        ImageLoader.loadCircleImage(helper.getView(R.id.item_teamyeji_avatar), item.buyer_info.member_avatar);
         helper.setText(R.id.item_teamyeji_name, item.buyer_info.member_name + "");
         helper.setText(R.id.item_teamyeji_time, item.in_times + "");
         // Only type 1 shows the completed label; every other type, including unknown values, shows

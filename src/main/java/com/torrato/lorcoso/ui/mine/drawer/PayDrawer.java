@@ -43,7 +43,7 @@ public class PayDrawer extends CenterPopupView {
     @Override
     protected void initPopupContent() {
         super.initPopupContent();
-        recyclerView = (RecyclerView) findViewById(R.id.pay_recyclerview);
+        recyclerView = findViewById(R.id.pay_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts on the empty list; the real list arrives asynchronously and replaces
         // it through setNewData.

@@ -23,8 +23,8 @@ public class PayWayAdapter extends BaseQuickAdapter<TMemberPayment, BaseViewHold
     @Override
     protected void convert(BaseViewHolder holder, TMemberPayment item) {
 
-        ImageView imageLeft = (ImageView) holder.getView(R.id.payway_icon);
-        ImageView imageRight = (ImageView) holder.getView(R.id.payway_choosed);
+        ImageView imageLeft = holder.getView(R.id.payway_icon);
+        ImageView imageRight = holder.getView(R.id.payway_choosed);
         ImageLoader.loadImage(imageLeft, item.payment_image);
         holder.setText(R.id.payway_text, item.payment_name);
         // Resetting the mark and then setting it from idChecked keeps a recycled row from showing

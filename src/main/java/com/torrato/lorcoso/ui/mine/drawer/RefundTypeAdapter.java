@@ -21,7 +21,7 @@ public class RefundTypeAdapter extends BaseQuickAdapter<RefundReasonModel, BaseV
 
     @Override
     protected void convert(BaseViewHolder holder, RefundReasonModel item) {
-        ImageView imageRight = (ImageView) holder.getView(R.id.payway_choosed);
+        ImageView imageRight = holder.getView(R.id.payway_choosed);
         holder.setText(R.id.payway_text, item.getType());
         // The mark is reset first so a reused row never keeps the previous reason's selected
         // state.

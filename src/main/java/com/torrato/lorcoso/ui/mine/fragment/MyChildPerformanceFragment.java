@@ -58,13 +58,13 @@ public class MyChildPerformanceFragment extends RefreshFragment<TorratoIncomeMod
     public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType, Object data) {
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
         TorratoIncomeModel model = (TorratoIncomeModel) data;
-        ImageView avatar = (ImageView) baseHolder.findViewById(R.id.item_teamyeji_avatar);
+        ImageView avatar = baseHolder.findViewById(R.id.item_teamyeji_avatar);
         ImageLoader.loadCircleImage(avatar, model.buyer_avatar);
-        TextView titleView = (TextView) baseHolder.findViewById(R.id.item_teamyeji_name);
-        TextView timeView = (TextView) baseHolder.findViewById(R.id.item_teamyeji_time);
-        TextView stateView = (TextView) baseHolder.findViewById(R.id.item_teamyeji_state);
-        TextView moneyView = (TextView) baseHolder.findViewById(R.id.item_teamyeji_money);
-        TextView leaveView = (TextView) baseHolder.findViewById(R.id.item_teamyeji_leave);
+        TextView titleView = baseHolder.findViewById(R.id.item_teamyeji_name);
+        TextView timeView = baseHolder.findViewById(R.id.item_teamyeji_time);
+        TextView stateView = baseHolder.findViewById(R.id.item_teamyeji_state);
+        TextView moneyView = baseHolder.findViewById(R.id.item_teamyeji_money);
+        TextView leaveView = baseHolder.findViewById(R.id.item_teamyeji_leave);
         titleView.setText(model.content);
         timeView.setText(model.in_times);
         stateView.setText(model.state_content);

@@ -55,11 +55,11 @@ public class MyChildTeamFragment extends RefreshFragment<TorratoMemberModel, Mem
     public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType, Object data) {
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
         TorratoMemberModel model = (TorratoMemberModel) data;
-        ImageView avatar = (ImageView) baseHolder.findViewById(R.id.item_teamuser_avatar);
+        ImageView avatar = baseHolder.findViewById(R.id.item_teamuser_avatar);
         ImageLoader.loadCircleImage(avatar, model.member_avatar);
-        TextView titleView = (TextView) baseHolder.findViewById(R.id.item_teamuser_name);
-        TextView leaveView = (TextView) baseHolder.findViewById(R.id.item_teamuser_leave);
-        TextView timeView = (TextView) baseHolder.findViewById(R.id.item_teamuser_time);
+        TextView titleView = baseHolder.findViewById(R.id.item_teamuser_name);
+        TextView leaveView = baseHolder.findViewById(R.id.item_teamuser_leave);
+        TextView timeView = baseHolder.findViewById(R.id.item_teamuser_time);
         titleView.setText(model.member_name);
         leaveView.setText(model.member_grade_name);
         timeView.setText(model.member_time);
