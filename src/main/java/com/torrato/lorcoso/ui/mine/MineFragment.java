@@ -209,8 +209,7 @@ public class MineFragment extends BaseFragment<MemberInfoModel> implements onIte
         mModel.jindutiao(new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object o) {
-                ArrayList myplanModels = (ArrayList) o;
-                progressItemModel.setData(myplanModels);
+                progressItemModel.setData((ArrayList) o);
                 multiTypeAdapter.notifyDataSetChanged();
             }
 

@@ -53,8 +53,7 @@ public class BrokerageDetailActivity extends RefreshActivity<TorratoIncomeModel,
             public void successful(Object result) {
                 // Unchecked cast: the callback result is taken to be a list of income records, and
                 // any other type fails here with ClassCastException.
-                ArrayList<TorratoIncomeModel> arrayList = (ArrayList<TorratoIncomeModel>) result;
-                BrokerageDetailActivity.this.setListData(arrayList);
+                BrokerageDetailActivity.this.setListData((ArrayList<TorratoIncomeModel>) result);
                 // getCurMember() must return a member whose accumulated_income is non-null, or
                 // this line throws after the list has already been set.
                 mBrokerageAllMoney.setText(NumUtils.format2Point(DatasStore.getCurMember().accumulated_income.doubleValue()));

@@ -244,8 +244,9 @@ public class GoodsEvaluateActivity extends BaseActivity<CommentModel> implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1 with RESULT_OK is taken, so a cancelled pick leaves paths unchanged.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        // Only the picker's request code with RESULT_OK is taken, so a cancelled pick leaves paths
+        // unchanged.
+        if (requestCode == SelectImageHelper.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<String> list = Matisse.obtainPathResult(data);
             // New picks are added after the earlier ones, and the same file picked twice is added
             // twice.

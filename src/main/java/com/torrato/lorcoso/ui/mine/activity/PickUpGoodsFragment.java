@@ -44,8 +44,7 @@ public class PickUpGoodsFragment extends RefreshFragment<MtPickUpModel, PickUpGo
             public void successful(Object data) {
                 // The callback delivers a plain Object, and the cast assumes the model hands back
                 // a list of MtPickUpModel.
-                ArrayList<MtPickUpModel> datas = (ArrayList<MtPickUpModel>) data;
-                setListData(datas);
+                setListData((ArrayList<MtPickUpModel>) data);
             }
 
             @Override

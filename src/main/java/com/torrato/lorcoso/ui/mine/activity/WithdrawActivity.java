@@ -146,7 +146,6 @@ public class WithdrawActivity extends BaseActivity<CommentModel> {
     }
 
     private String getMoney() {
-        String money = tixianTixian.getText().toString();
-        return money;
+        return tixianTixian.getText().toString();
     }
 }

@@ -35,8 +35,7 @@ public class MyChildPerformanceFragment extends RefreshFragment<TorratoIncomeMod
             public void successful(Object data) {
                 // The response is passed on without typed checks; BindViewHolder assumes each item
                 // is a TorratoIncomeModel.
-                ArrayList list = (ArrayList) data;
-                setListData(list);
+                setListData((ArrayList) data);
             }
 
             @Override

@@ -33,8 +33,7 @@ public class MyChildTeamFragment extends RefreshFragment<TorratoMemberModel, Mem
             @Override
             public void successful(Object data) {
                 // Each item is assumed to be a TorratoMemberModel when it is bound.
-                ArrayList list = (ArrayList) data;
-                setListData(list);
+                setListData((ArrayList) data);
             }
 
             @Override

@@ -48,8 +48,7 @@ public class MineMenuViewHolder extends ItemViewBinder<BaseViewHolderModel, Base
     @NonNull
     @Override
     protected BaseViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
-        final View view = inflater.inflate(R.layout.menu_layout, viewGroup, false);
-        return new BaseViewHolder(view);
+        return new BaseViewHolder(inflater.inflate(R.layout.menu_layout, viewGroup, false));
     }
 
     @Override

@@ -142,8 +142,7 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
             // text "null" rather than reaching the "0.00" fallback.
             mTxtAllMoney.setText(StringUtils.getText(torratoMemberModel.freeze_amount + "", "0.00"));
             mTxtMoney.setText(StringUtils.getText(torratoMemberModel.available_predeposit + "", "0.00"));
-            String myCode = torratoMemberModel.recommend_num;
-            mTxtCode.setText(StringUtils.getText(myCode));
+            mTxtCode.setText(StringUtils.getText(torratoMemberModel.recommend_num));
             ImageLoader.loadCircleImage(ivUserHead, userHead);
         }
     }
@@ -154,8 +153,7 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
         // withdraw and copy skip that check.
         switch (view.getId()) {
             case R.id.iv_exit:
-                boolean isLogined = AppContext.getInstance().checkLogin(activity);
-                if (isLogined) {
+                if (AppContext.getInstance().checkLogin(activity)) {
                     AlertDialog dialog = new AlertDialog.Builder(activity)
                             .setCancelable(false)
                             .setTitle("退出登录")
@@ -191,8 +189,7 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
             case R.id.txt_all_order:
                 // The number passed to OrderActivity.start picks the order tab: 0 all, 1 to 4 for
                 // the status rows below.
-                boolean isLogin = AppContext.getInstance().checkLogin(activity);
-                if (isLogin) {
+                if (AppContext.getInstance().checkLogin(activity)) {
                     OrderActivity.start(activity, 0, false);
                 }
 
@@ -207,14 +204,12 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
                 ToastUtils.show("复制成功");
                 break;
             case R.id.txt_finish:
-                boolean isLogin4 = AppContext.getInstance().checkLogin(activity);
-                if (isLogin4) {
+                if (AppContext.getInstance().checkLogin(activity)) {
                     OrderActivity.start(activity, 4, false);
                 }
                 break;
             case R.id.txt_shipped:
-                boolean isLogin3 = AppContext.getInstance().checkLogin(activity);
-                if (isLogin3) {
+                if (AppContext.getInstance().checkLogin(activity)) {
                     OrderActivity.start(activity, 3, false);
                 }
                 break;
@@ -222,14 +217,12 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
                 TeamActivity.start(activity);
                 break;
             case R.id.txt_wait_send:
-                boolean isLogin2 = AppContext.getInstance().checkLogin(activity);
-                if (isLogin2) {
+                if (AppContext.getInstance().checkLogin(activity)) {
                     OrderActivity.start(activity, 2, false);
                 }
                 break;
             case R.id.txt_wait_way:
-                boolean isLogin1 = AppContext.getInstance().checkLogin(activity);
-                if (isLogin1) {
+                if (AppContext.getInstance().checkLogin(activity)) {
                     OrderActivity.start(activity, 1, false);
                 }
                 break;
