@@ -45,8 +45,8 @@ public class TeamYejiFragment extends BaseFragment<MemberInfoModel> {
     SmartRefreshLayout listSwiperefresh;
 
     /**
-     * The title is stored only on this instance, not in fragment arguments, so initData depends on
-     * it being set here before use.
+     * The title goes in the fragment's arguments, where initData reads it back, so a fragment the
+     * system recreates keeps it.
      */
     public static TeamYejiFragment getInstance(String title) {
         TeamYejiFragment fragment = new TeamYejiFragment();
