@@ -361,11 +361,9 @@ public class OrderDetailsActivity extends BaseActivity<OrderModel> {
                 GoodsEvaluateActivity.start(this, model);
                 break;
             case R.id.orderdetails_queren_wuliu:
-                // This local variable shadows the orderModel field within this case.
-                OrderManagerModel orderModel = new OrderManagerModel(this);
                 // The logistics query uses the courier id and tracking number. The web page opens
                 // only if the server returns an express URL.
-                orderModel.query_express(model.e_code_id, model.shipping_code, new BaseModel.BaseModelIB() {
+                new OrderManagerModel(this).query_express(model.e_code_id, model.shipping_code, new BaseModel.BaseModelIB() {
                     @Override
                     public void successful(Object data) {
                         TExpressModel expressModel = (TExpressModel) data;
@@ -381,8 +379,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderModel> {
             case R.id.orderdetails_querenshouhuo:
                 // The request is built against whichever activity is currently on top, not
                 // necessarily this one.
-                OrderManagerModel orderManagerModel = new OrderManagerModel(ActivityManager.getInstance().currentActivity());
-                orderManagerModel.order_receive(model.order_id, new BaseModel.BaseModelIB() {
+                new OrderManagerModel(ActivityManager.getInstance().currentActivity()).order_receive(model.order_id, new BaseModel.BaseModelIB() {
                     @Override
                     public void successful(Object data) {
                         ToastUtils.show("确认收货成功");
@@ -397,8 +394,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderModel> {
                 });
                 break;
             case R.id.orderdetails_quxiaodingdan:
-                OrderManagerModel manager = new OrderManagerModel(ActivityManager.getInstance().currentActivity());
-                manager.order_cancel(model.order_id, new BaseModel.BaseModelIB() {
+                new OrderManagerModel(ActivityManager.getInstance().currentActivity()).order_cancel(model.order_id, new BaseModel.BaseModelIB() {
                     @Override
                     public void successful(Object data) {
                         ToastUtils.show("取消成功");

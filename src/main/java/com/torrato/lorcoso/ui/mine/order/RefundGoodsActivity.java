@@ -108,7 +108,7 @@ public class RefundGoodsActivity extends BaseActivity<OrderManagerModel> {
             @Override
             public void setUpData(RecyclerView.ViewHolder holder, int position, int viewType, Object o) {
                 RefundReasonModel bean = (RefundReasonModel) o;
-                CheckedTextView txt_approval = (CheckedTextView) ((BaseViewHolder) holder).findViewById(R.id.txt_choosed);
+                CheckedTextView txt_approval = ((BaseViewHolder) holder).findViewById(R.id.txt_choosed);
                 // The tick comes from the adapter's own selection state, so rebinding a row after
                 // a selection change redraws it with no extra bookkeeping here.
                 txt_approval.setChecked(baseRecyclerViewAdapter.isSelected(position));
@@ -126,8 +126,7 @@ public class RefundGoodsActivity extends BaseActivity<OrderManagerModel> {
             public void onItemClick(View itemView, int position, Object item) {
             }
         });
-        // single choice
-        baseRecyclerViewAdapter.setChoiceMode(1);
+        baseRecyclerViewAdapter.setChoiceMode(BaseRecyclerViewAdapter.CHOICE_MODE_SINGLE);
         mRecyclerView.setAdapter(baseRecyclerViewAdapter);
     }
 

@@ -120,8 +120,7 @@ public class DPJOrderAdapter extends BaseQuickAdapter<TorratoOrderModel, BaseVie
         helper.getView(R.id.item_order_quxiaodingdan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderManagerModel model = new OrderManagerModel(ActivityManager.getInstance().currentActivity());
-                model.order_cancel(item.order_id, new BaseModel.BaseModelIB() {
+                new OrderManagerModel(ActivityManager.getInstance().currentActivity()).order_cancel(item.order_id, new BaseModel.BaseModelIB() {
                     @Override
                     public void successful(Object result) {
                         ToastUtils.show("取消成功");
@@ -148,8 +147,7 @@ public class DPJOrderAdapter extends BaseQuickAdapter<TorratoOrderModel, BaseVie
                 if (item.order_state!=0&&item.order_state!=40) {
                     ToastUtils.show("该状态不可删除订单");
                 }else{
-                    OrderManagerModel model = new OrderManagerModel(ActivityManager.getInstance().currentActivity());
-                    model.member_delete(item.order_id, new BaseModel.BaseModelIB() {
+                    new OrderManagerModel(ActivityManager.getInstance().currentActivity()).member_delete(item.order_id, new BaseModel.BaseModelIB() {
                         @Override
                         public void successful(Object result) {
                             ToastUtils.show("删除成功");
@@ -192,10 +190,9 @@ public class DPJOrderAdapter extends BaseQuickAdapter<TorratoOrderModel, BaseVie
         helper.getView(R.id.item_order_querenshouhuo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderManagerModel model = new OrderManagerModel(ActivityManager.getInstance().currentActivity());
                 // Success only toasts and posts the event; this card keeps its state and buttons
                 // until the data is reloaded elsewhere.
-                model.order_receive(item.order_id, new BaseModel.BaseModelIB() {
+                new OrderManagerModel(ActivityManager.getInstance().currentActivity()).order_receive(item.order_id, new BaseModel.BaseModelIB() {
                     @Override
                     public void successful(Object result) {
                         ToastUtils.show("确认收货成功");

@@ -1,7 +1,5 @@
 package com.torrato.lorcoso.ui.mine.order.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torrato.foundation.utils.imageloader.ImageLoader;
@@ -27,6 +25,6 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<TorratoOrderGoodsModel, 
         helper.setText(R.id.ordergoods_price,""+item.goods_price);
         // The quantity is shown as "× n".
         helper.setText(R.id.ordergoods_number,"× "+item.goods_num);
-        ImageLoader.loadImage((ImageView) helper.getView(R.id.ordergoods_img),item.goods_image);
+        ImageLoader.loadImage(helper.getView(R.id.ordergoods_img),item.goods_image);
     }
 }
