@@ -310,10 +310,10 @@ public class OrderDetailsActivity extends BaseActivity<OrderModel> {
     /**
      * The order is passed as a Serializable extra under "model", which initView reads back.
      */
-    public static void start(Context mContext, TorratoOrderModel mModel) {
-        Intent intent = new Intent(mContext, OrderDetailsActivity.class);
-        intent.putExtra("model", mModel);
-        mContext.startActivity(intent);
+    public static void start(Context context, TorratoOrderModel order) {
+        Intent intent = new Intent(context, OrderDetailsActivity.class);
+        intent.putExtra("model", order);
+        context.startActivity(intent);
     }
 
     @Override

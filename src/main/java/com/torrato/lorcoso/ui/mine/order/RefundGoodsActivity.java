@@ -108,11 +108,11 @@ public class RefundGoodsActivity extends BaseActivity<OrderManagerModel> {
             @Override
             public void setUpData(RecyclerView.ViewHolder holder, int position, int viewType, Object o) {
                 RefundReasonModel bean = (RefundReasonModel) o;
-                CheckedTextView txt_approval = ((BaseViewHolder) holder).findViewById(R.id.txt_choosed);
+                CheckedTextView reasonView = ((BaseViewHolder) holder).findViewById(R.id.txt_choosed);
                 // The tick comes from the adapter's own selection state, so rebinding a row after
                 // a selection change redraws it with no extra bookkeeping here.
-                txt_approval.setChecked(baseRecyclerViewAdapter.isSelected(position));
-                txt_approval.setText(bean.getReason_info());
+                reasonView.setChecked(baseRecyclerViewAdapter.isSelected(position));
+                reasonView.setText(bean.getReason_info());
             }
 
             @NonNull
