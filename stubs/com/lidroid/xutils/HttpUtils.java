@@ -112,7 +112,8 @@ public class HttpUtils {
                 HttpURLConnection connection = open(url, HttpRequest.HttpMethod.GET);
                 try (InputStream in = checkedStream(connection)) {
                     File parent = file.getParentFile();
-                    if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+                    // another download may make the folder at the same time: mkdirs then fails, yet the folder is there
+                    if (parent != null && !parent.mkdirs() && !parent.isDirectory()) {
                         throw new IOException("cannot create folder " + parent);
                     }
                     try (OutputStream out = new FileOutputStream(file)) {
