@@ -127,12 +127,12 @@ public class ShareHelper {
     }
 
     //分享本地图片
-    public void shareImageLocal(SHARE_MEDIA mShareMeadia,String imgPathLocal,String title,String content,ShareListener shareListener){
+    public void shareImageLocal(SHARE_MEDIA platform,String imgPathLocal,String title,String content,ShareListener shareListener){
         UMImage umImage = new UMImage(activity, new File(imgPathLocal));
         umImage.setTitle(title);
         umImage.setDescription(content);
         newShareAction().withMedia(umImage)
-                .setPlatform(mShareMeadia)
+                .setPlatform(platform)
                 .setCallback(shareListener)
                 .share();
     }
@@ -148,12 +148,12 @@ public class ShareHelper {
                 .open(getDefaultShareBoardConfig());
     }
     //分享网络图片
-    public void shareImageNet(SHARE_MEDIA mShareMeadia,String imgPathNet ,String title,String content,ShareListener shareListener){
+    public void shareImageNet(SHARE_MEDIA platform,String imgPathNet ,String title,String content,ShareListener shareListener){
         UMImage umImage = new UMImage(activity,imgPathNet);
         umImage.setTitle(title);
         umImage.setDescription(content);
         newShareAction().withMedia(umImage)
-                .setPlatform(mShareMeadia)
+                .setPlatform(platform)
                 .setCallback(shareListener)
                 .share();
     }
@@ -163,9 +163,9 @@ public class ShareHelper {
      * imaPathUrl 缩略图地址
      * url 网页链接地址
      * title 网页标题
-     * site 网页描述
+     * description 网页描述
      */
-    public void shareUrl(String imaPathUrl,String url,String title,String site,ShareListener shareListener){
+    public void shareUrl(String imaPathUrl,String url,String title,String description,ShareListener shareListener){
         UMWeb umWeb = new UMWeb(url);
         // The thumbnail is added only when the image address is non-null and non-empty.
         if(!TextUtils.isEmpty(imaPathUrl)){
@@ -175,7 +175,7 @@ public class ShareHelper {
         }
         umWeb.setTitle(title);
         //网页描述
-        umWeb.setDescription(site);
+        umWeb.setDescription(description);
         //分享
         newShareAction().withMedia(umWeb)
                 .setCallback(shareListener)
@@ -183,7 +183,7 @@ public class ShareHelper {
     }
 
     //分享网页链接
-    public void shareUrl(SHARE_MEDIA mShareMeadia,String imaPathUrl,String url,String title,String site,ShareListener shareListener){
+    public void shareUrl(SHARE_MEDIA platform,String imaPathUrl,String url,String title,String description,ShareListener shareListener){
         UMWeb umWeb = new UMWeb(url);
         if(!TextUtils.isEmpty(imaPathUrl)){
             //缩略图
@@ -192,38 +192,38 @@ public class ShareHelper {
         }
         umWeb.setTitle(title);
         //网页描述
-        umWeb.setDescription(site);
+        umWeb.setDescription(description);
         //分享
         newShareAction().withMedia(umWeb)
-                .setPlatform(mShareMeadia)
+                .setPlatform(platform)
                 .setCallback(shareListener)
                 .share();
     }
 
     //分享音乐
-    public void shareMusic(String musicString,String title,String site,String humMusicString,ShareListener shareListener){
+    public void shareMusic(String musicString,String title,String description,String targetUrl,ShareListener shareListener){
         UMusic umusic = new UMusic(musicString);
         umusic.setTitle(title);
         //描述
-        umusic.setDescription(site);
+        umusic.setDescription(description);
         //跳转URL
-        umusic.setmTargetUrl(humMusicString);
+        umusic.setmTargetUrl(targetUrl);
         //分享
         newShareAction().withMedia(umusic)
                 .setCallback(shareListener)
                 .open(getDefaultShareBoardConfig());
     }
 
-    public void shareMusic(SHARE_MEDIA mShareMeadia,String musicString,String title,String site,String humMusicString,ShareListener shareListener){
+    public void shareMusic(SHARE_MEDIA platform,String musicString,String title,String description,String targetUrl,ShareListener shareListener){
         UMusic umusic = new UMusic(musicString);
         umusic.setTitle(title);
         //描述
-        umusic.setDescription(site);
+        umusic.setDescription(description);
         //跳转URL
-        umusic.setmTargetUrl(humMusicString);
+        umusic.setmTargetUrl(targetUrl);
         //分享
         newShareAction().withMedia(umusic)
-                .setPlatform(mShareMeadia)
+                .setPlatform(platform)
                 .setCallback(shareListener)
                 .share();
     }
@@ -231,20 +231,20 @@ public class ShareHelper {
     //UMVideo
     /**
      * @param videoUrl-视频地址
-     * @param humVideoString-跳转URL
+     * @param h5Url-跳转URL
      * @param title-视频标题
-     * @param site-描述
+     * @param description-描述
      * */
-    public void shareVideo(String videoUrl,String humVideoString,String title,String site,ShareListener shareListener){
+    public void shareVideo(String videoUrl,String h5Url,String title,String description,ShareListener shareListener){
         UMVideo video = new UMVideo(videoUrl);
         //视频的标题
         video.setTitle(title);
         // The H5 page is set only when the address is non-null and non-empty.
-        if(!TextUtils.isEmpty(humVideoString)){
-            video.setH5Url(humVideoString);
+        if(!TextUtils.isEmpty(h5Url)){
+            video.setH5Url(h5Url);
         }
         //视频的简介
-        video.setDescription(site);
+        video.setDescription(description);
         //分享
         newShareAction().withMedia(video)
                 .setCallback(shareListener)
@@ -252,15 +252,15 @@ public class ShareHelper {
     }
 
     //UMVideo 无H5跳转
-    public void shareVideo(SHARE_MEDIA mShareMeadia,String videoUrl,String title,String site,ShareListener shareListener){
+    public void shareVideo(SHARE_MEDIA platform,String videoUrl,String title,String description,ShareListener shareListener){
         UMVideo video = new UMVideo(videoUrl);
         //视频的标题
         video.setTitle(title);
         //视频描述
-        video.setDescription(site);
+        video.setDescription(description);
         //分享
         newShareAction().withMedia(video)
-                .setPlatform(mShareMeadia)
+                .setPlatform(platform)
                 .setCallback(shareListener)
                 .share();
     }
@@ -278,14 +278,14 @@ public class ShareHelper {
     }
 
     //分享图文
-    public void shareTextAndImage(SHARE_MEDIA mShareMeadia,String imaPathUrl,String title,ShareListener shareListener){
+    public void shareTextAndImage(SHARE_MEDIA platform,String imaPathUrl,String title,ShareListener shareListener){
         //文件转为图片
         UMImage image = new UMImage(activity, new File(imaPathUrl));
 
         //图文分享
         newShareAction().withText(title)
                 .withMedia(image)
-                .setPlatform(mShareMeadia)
+                .setPlatform(platform)
                 .setCallback(shareListener)
                 .share();
     }
@@ -300,11 +300,11 @@ public class ShareHelper {
                 .open(getDefaultShareBoardConfig());
     }
     //分享多张图片-网络与本地
-    private void shareMulImage(SHARE_MEDIA mShareMeadia,String imgUrl,String imgPathLocal,ShareListener shareListener) {
+    private void shareMulImage(SHARE_MEDIA platform,String imgUrl,String imgPathLocal,ShareListener shareListener) {
         UMImage image = new UMImage(activity, new File(imgPathLocal));
         UMImage image2 = new UMImage(activity,imgUrl);
         newShareAction().withText("多图分享")
-                .setPlatform(mShareMeadia)
+                .setPlatform(platform)
                 .withMedias(image, image2)
                 .setCallback(shareListener)
                 .share();
@@ -348,7 +348,7 @@ public class ShareHelper {
     }
 
     //分享文件，文件为空时先写入默认内容
-    public void shareFile(SHARE_MEDIA mShareMeadia,File file,String title,String umImgTitle,ShareListener shareListener){
+    public void shareFile(SHARE_MEDIA platform,File file,String title,String umImgTitle,ShareListener shareListener){
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -373,7 +373,7 @@ public class ShareHelper {
         }
 
         newShareAction().withFile(file)
-                .setPlatform(mShareMeadia)
+                .setPlatform(platform)
                 .withText(title)
                 .withSubject(umImgTitle)
                 .setCallback(shareListener)

@@ -61,7 +61,7 @@ public class MyAlertDialog extends Dialog {
         /**
          * Width as a share of the screen width, e.g. 0.8f; the height wraps the content.
          */
-        public Builder setWithAndHeight(float widthRatio) {
+        public Builder setWidthRatio(float widthRatio) {
             mWidthRatio = widthRatio;
             return this;
         }

@@ -53,7 +53,7 @@ public class VersionManager {
      * @param checkVersionModel 需要更新的版本信息Model
      */
     private void showDialog(final CheckVersionModel checkVersionModel) {
-        final MyAlertDialog dialog = new MyAlertDialog.Builder(ActivityManager.getInstance().currentActivity()).setWithAndHeight(0.8f).setContentView(R.layout.updata_window).setCancelable(checkVersionModel.update_state == 2).setText(R.id.version_content, checkVersionModel.version_info.update_reason).show();
+        final MyAlertDialog dialog = new MyAlertDialog.Builder(ActivityManager.getInstance().currentActivity()).setWidthRatio(0.8f).setContentView(R.layout.updata_window).setCancelable(checkVersionModel.update_state == 2).setText(R.id.version_content, checkVersionModel.version_info.update_reason).show();
         dialog.setOnClickListener(R.id.version_no, (View v) -> dialog.dismiss());
         dialog.setOnClickListener(R.id.version_go, (View v) -> {
             startMarket(checkVersionModel.version_info.update_url);

@@ -199,7 +199,7 @@ public class AddressEditActivity extends BaseActivity<AddressModel> {
                 // number.
                 phone = consigneePhone.getText().toString().trim().replace(" ", "");
                 if (!TextUtils.isEmpty(phone) && JudgeInfoUtils.isMobilePhoneVerify(phone)) {
-                    final MyAlertDialog confirmDialog = new MyAlertDialog.Builder(this).setWithAndHeight(0.8f).setContentView(R.layout.dialog_custom_two)
+                    final MyAlertDialog confirmDialog = new MyAlertDialog.Builder(this).setWidthRatio(0.8f).setContentView(R.layout.dialog_custom_two)
                             .setText(R.id.dialog_negative, "取消")
                             .setText(R.id.dialog_positive, "确定")
                             .setText(R.id.dialog_title, "提示")

@@ -137,7 +137,7 @@ public class InvitationCodeActivity extends BaseActivity<LoginModel> {
         MyAlertDialog dialog = new MyAlertDialog.Builder(this)
                 .setCancelable(false)
                 .setContentView(R.layout.dialog_invitation_sure)
-                .setWithAndHeight(0.8f)
+                .setWidthRatio(0.8f)
                 .setText(R.id.dialog_invitation_code, model.recommend_num)
                 .setImage(R.id.dialog_invite_img, new DialogViewHelper.ImageLoader(model.member_avatar) {
                     @Override
