@@ -339,11 +339,11 @@ public class LoginActivity extends BaseActivity<LoginModel> {
      * This parameter hides the field with the same name, but both hold the same value at the point
      * of the call.
      */
-    private void checkOpenId(String mWxUid) {
-        mModel.check_openid(mWxUid, new BaseModel.BaseModelIB() {
+    private void checkOpenId(String uid) {
+        mModel.check_openid(uid, new BaseModel.BaseModelIB() {
             @Override
             public void successful(Object o) {
-                InvitationCodeActivity.startActivity(mActivity, mUserPhone, mWxUid, mWxName, mWxAvatar, mWxOpenId);
+                InvitationCodeActivity.startActivity(mActivity, mUserPhone, uid, mWxName, mWxAvatar, mWxOpenId);
             }
 
             @Override

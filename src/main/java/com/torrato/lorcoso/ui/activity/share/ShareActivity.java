@@ -8,7 +8,6 @@
  */
 package com.torrato.lorcoso.ui.activity.share;
 
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torrato.foundation.utils.imageloader.ImageLoader;
+import com.torrato.foundation.utils.system.ClipboardUtils;
 import com.torrato.foundation.utils.statusbar.CustomStatusBar;
 import com.torrato.foundation.utils.statusbar.StatusBarUtil;
 import com.torrato.lorcoso.R;
@@ -183,8 +183,7 @@ public class ShareActivity extends BaseActivity<ShareModel> {
                 finish();
                 break;
             case R.id.share_tv_copy_code:
-                ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText(mShareTvInviteCode.getText().toString().trim());
+                ClipboardUtils.copyText(mShareTvInviteCode.getText().toString().trim(), this);
                 ToastUtils.show("复制成功");
                 break;
         }
